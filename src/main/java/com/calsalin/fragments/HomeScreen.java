@@ -94,7 +94,7 @@ public class HomeScreen extends BaseFragment {
     }
     @OnClick(R.id.llMedEq)
     void setllMedEqClick() {
-        mActivity.pushFragmentDontIgnoreCurrent(new PatientAssistanceScreen(), 3);
+        mActivity.pushFragmentDontIgnoreCurrent(new MedicalEquipmentsListScreen(), 3);
     }
 
 
