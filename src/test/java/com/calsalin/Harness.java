@@ -1,13 +1,25 @@
 package com.calsalin;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.calsalin.api.WebApiClient;
+import com.calsalin.fragments.HomeScreen;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import standin.server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +50,53 @@ public class Harness {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !(shown(activity) instanceof com.calsalin.fragments.SplashScreen));
         return activity;
+    }
+
+    /** Registers a new verified user on the server through the app's WebApi; returns its email, phone and password. */
+    public static String[] newUser() {
+        server();
+        long n = System.nanoTime() % 100000000L;
+        String[] user = {"user" + n + "@mail.com", "98" + String.format("%08d", n), "secret1"};
+        call(c -> WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson().signupUser(null, "Male", "User " + n, "5/3/1990", user[0], user[1], user[2], "Street 1", c));
+        call(c -> WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson().verifyOTP(server.lastCode(user[1]), user[1], c));
+        return user;
+    }
+
+    /** Launches the app and logs a new user in through LoginScreen; returns the activity showing HomeScreen. */
+    public static MainActivity logIn() {
+        String[] user = newUser();
+        MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.etEmailPhone)).setText(user[0]);
+        ((EditText) activity.findViewById(R.id.etPassword)).setText(user[2]);
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shown(activity) instanceof HomeScreen);
+        return activity;
+    }
+
+    /** Makes one WebApi call and waits for its reply, which must have status "1". */
+    public static JsonObject call(java.util.function.Consumer<Callback<JsonObject>> request) {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        request.accept(new Callback<JsonObject>() {
+            @Override
+            public void success(JsonObject jsonObject, Response response) {
+                reply.set(jsonObject);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reply.set(error);
+            }
+        });
+        waitFor(() -> reply.get() != null);
+        if (!(reply.get() instanceof JsonObject) || !((JsonObject) reply.get()).get("status").getAsString().equals("1"))
+            throw new AssertionError("call failed: " + reply.get());
+        return (JsonObject) reply.get();
+    }
+
+    /** The message of the dialog shown last (android.app.AlertDialog, as Methods and most screens show). */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
     public static Fragment shown(MainActivity activity) {
