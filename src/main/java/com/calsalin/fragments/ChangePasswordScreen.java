@@ -103,7 +103,7 @@ public class ChangePasswordScreen extends BaseFragment {
         mActivity.startPD();
         // The new password is passed before the current password.
         WebApiClient.getInstance(mActivity).getWebApi_gson().changePassword(
-                "",
+                mActivity.getUserId_2(),
                 etPwd.getText().toString().trim(),
                 etCurrPwd.getText().toString().trim(),
                 new Callback<JsonObject>() {
