@@ -12,19 +12,22 @@ import android.view.inputmethod.InputMethodManager;
  * any other value (the code uses 3) adds one, so Back returns to the previous screen.
  */
 public class CommonActivity extends AppCompatActivity {
+    int backStackEntries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A screen that a replace took away comes back on Back without running onCreate, so its
-        // onHiddenChanged restores its title bar.
+        // onHiddenChanged restores its title bar. A push leaves the new screen's own title bar.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 Fragment current = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
-                if (current != null && !current.isHidden()) {
+                int entries = getSupportFragmentManager().getBackStackEntryCount();
+                if (current != null && !current.isHidden() && entries < backStackEntries) {
                     current.onHiddenChanged(false);
                 }
+                backStackEntries = entries;
             }
         });
     }
