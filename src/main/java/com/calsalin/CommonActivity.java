@@ -19,12 +19,16 @@ public class CommonActivity extends AppCompatActivity {
         // A screen that a replace took away comes back on Back without running onCreate, so its
         // onHiddenChanged restores its title bar.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            int count;
+
             @Override
             public void onBackStackChanged() {
                 Fragment current = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
-                if (current != null && !current.isHidden()) {
+                // Only a pop brings a screen back; a pushed one has set its title in onCreate.
+                if (current != null && !current.isHidden() && getSupportFragmentManager().getBackStackEntryCount() < count) {
                     current.onHiddenChanged(false);
                 }
+                count = getSupportFragmentManager().getBackStackEntryCount();
             }
         });
     }
