@@ -27,6 +27,17 @@ public class StartTest {
     }
 
     @Test
+    public void remindersAreWipedOnlyOnTheFirstStart() {
+        Harness.server();
+        new MedicineReminders().save();
+        Harness.launch();
+        assertEquals(0, MedicineReminders.count(MedicineReminders.class, null, null));
+        new MedicineReminders().save();
+        Harness.launch();
+        assertEquals(1, MedicineReminders.count(MedicineReminders.class, null, null));
+    }
+
+    @Test
     public void storedUserGoesHome() {
         Harness.server();
         User user = new User();
