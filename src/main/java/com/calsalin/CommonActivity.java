@@ -12,22 +12,23 @@ import android.view.inputmethod.InputMethodManager;
  * any other value (the code uses 3) adds one, so Back returns to the previous screen.
  */
 public class CommonActivity extends AppCompatActivity {
-    int backStackEntries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A screen that a replace took away comes back on Back without running onCreate, so its
-        // onHiddenChanged restores its title bar. A push leaves the new screen's own title bar.
+        // onHiddenChanged restores its title bar.
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            int count;
+
             @Override
             public void onBackStackChanged() {
                 Fragment current = getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
-                int entries = getSupportFragmentManager().getBackStackEntryCount();
-                if (current != null && !current.isHidden() && entries < backStackEntries) {
+                // Only a pop brings a screen back; a pushed one has set its title in onCreate.
+                if (current != null && !current.isHidden() && getSupportFragmentManager().getBackStackEntryCount() < count) {
                     current.onHiddenChanged(false);
                 }
-                backStackEntries = entries;
+                count = getSupportFragmentManager().getBackStackEntryCount();
             }
         });
     }
