@@ -1,6 +1,7 @@
 package com.calsalin;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,11 +45,11 @@ public class EquipmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a button and returns the message of the new dialog it brings. */
+    /** Clicks a button and returns the message of the new dialog it brings (not the progress spinner). */
     static String dialogAfter(View button) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         button.performClick();
-        Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return Harness.dialogMessage();
     }
 
