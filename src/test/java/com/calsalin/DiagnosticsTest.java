@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.calsalin.EquipmentTest.dialogAfter;
+import static com.calsalin.EquipmentTest.fields;
 import static com.calsalin.EquipmentTest.row;
 import static com.calsalin.EquipmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -40,10 +41,12 @@ public class DiagnosticsTest {
     }
 
     @Test
-    public void checkedTestsAreRequestedAndDiscountEnquired() {
+    public void checkedTestsAreRequestedAndDiscountEnquiredNoneCheckedIsRefused() {
         a = Harness.logIn();
         View tests = page(0, 4);
         assertEquals(6, DiagnosticTests.count(DiagnosticTests.class, null, null));
+        for (int id : new int[]{R.id.btnSedReq, R.id.btnImqNow})
+            assertEquals("Please select atleast one test.", dialogAfter(tests.findViewById(id)));
         row(list(0), 1).findViewById(R.id.rlCheck).performClick();
         row(list(0), 0).findViewById(R.id.rlCheck).performClick();
         assertEquals("We have received your request. We will contact you soon.", dialogAfter(tests.findViewById(R.id.btnSedReq)));
@@ -55,16 +58,8 @@ public class DiagnosticsTest {
         assertEquals("Know your Discount", text(packages, R.id.btnImqNow));
         dialogAfter(packages.findViewById(R.id.btnImqNow));
         JsonArray cart = Harness.call(c -> EquipmentTest.api().MyCartDiagnosticList(a.getUserId_2(), c)).getAsJsonArray("DiagnosticTestEnquiries");
-        assertEquals("1 2,1", cart.get(0).getAsJsonObject().get("request_type").getAsString() + " " + cart.get(0).getAsJsonObject().get("diagnostic_tests").getAsString());
-        assertEquals("2 5", cart.get(1).getAsJsonObject().get("request_type").getAsString() + " " + cart.get(1).getAsJsonObject().get("diagnostic_tests").getAsString());
-    }
-
-    @Test
-    public void nothingCheckedIsRefused() {
-        a = Harness.logIn();
-        View tests = page(0, 4);
-        for (int id : new int[]{R.id.btnSedReq, R.id.btnImqNow})
-            assertEquals("Please select atleast one test.", dialogAfter(tests.findViewById(id)));
+        assertEquals("1 2,1", fields(cart.get(0), "request_type", "diagnostic_tests"));
+        assertEquals("2 5", fields(cart.get(1), "request_type", "diagnostic_tests"));
     }
 
     @Test

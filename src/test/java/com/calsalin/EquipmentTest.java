@@ -2,6 +2,7 @@ package com.calsalin;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.calsalin.fragments.MedicalEquipmentDetailScreen;
 import com.calsalin.fragments.MedicalEquipmentsListScreen;
 import com.calsalin.response.MedicalEquipments;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
@@ -45,10 +48,23 @@ public class EquipmentTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The values of these keys of a reply's object, space-joined. */
+    static String fields(JsonElement o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() > 0 ? " " : "").append(o.getAsJsonObject().get(k).getAsString());
+        return b.toString();
+    }
+
+    /** Lets time pass, as between a user's taps (ButterKnife takes one click per frame), and clicks. */
+    static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        v.performClick();
+    }
+
     /** Clicks a button and returns the message of the new dialog it brings (not the progress spinner). */
     static String dialogAfter(View button) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        button.performClick();
+        click(button);
         Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return Harness.dialogMessage();
     }
@@ -76,8 +92,8 @@ public class EquipmentTest {
         dialogAfter(v.findViewById(R.id.btnImqNow));
         JsonArray cart = Harness.call(c -> api().MyCartMedicalEquipmentList(a.getUserId_2(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
         assertEquals(2, cart.size());
-        assertEquals("0 3,1", cart.get(0).getAsJsonObject().get("request_type").getAsString() + " " + cart.get(0).getAsJsonObject().get("medical_equipments").getAsString());
-        assertEquals("1 3,1", cart.get(1).getAsJsonObject().get("request_type").getAsString() + " " + cart.get(1).getAsJsonObject().get("medical_equipments").getAsString());
+        assertEquals("0 3,1", fields(cart.get(0), "request_type", "medical_equipments"));
+        assertEquals("1 3,1", fields(cart.get(1), "request_type", "medical_equipments"));
     }
 
     @Test

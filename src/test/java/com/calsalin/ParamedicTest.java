@@ -1,7 +1,6 @@
 package com.calsalin;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.calsalin.EquipmentTest.click;
 import static com.calsalin.EquipmentTest.dialogAfter;
+import static com.calsalin.EquipmentTest.fields;
 import static com.calsalin.EquipmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParamedicTest {
@@ -38,24 +38,24 @@ public class ParamedicTest {
     @Test
     public void eachCardShowsItsTypeAndRequestsReachTheServer() {
         a = Harness.logIn();
-        String[] expected = {"General Nurse|Checks vital signs, gives medicines and injections, dresses wounds.|Daily care notes for the family and the doctor.|12 or 24 hour shifts, weekly or monthly.|GNM or B.Sc nursing, registered nurse.",
-                "Attender|Helps with bathing, feeding, walking and daily routine.|A clean, safe and comfortable patient.|12 or 24 hour shifts, weekly or monthly.|Trained patient attender with experience.",
-                "Critical Nurse|Cares for patients on ventilator, tracheostomy or ICU setup at home.|Hourly monitoring charts and emergency response.|24 hour shifts, minimum one week.|Registered nurse with ICU experience."};
+        String[] titles = {"General Nurse", "Attender", "Critical Nurse"}, keys = {"responsibilty", "deliverables", "job_terms", "qualifications"};
         int[] cards = {R.id.cardGeneral, R.id.cardAttender, R.id.cardCritical}, buttons = {R.id.btnSedReq, R.id.btnImqNow};
+        int[] texts = {R.id.tvRolesValue, R.id.tvDeliverablesValue, R.id.tvJobsValue, R.id.tvQualiValue};
         for (int i = 0; i < 3; i++) {
             View v = open(cards[i]);
-            assertEquals(expected[i], text(a.findViewById(R.id.tv_title).getRootView(), R.id.tv_title) + "|" + text(v, R.id.tvRolesValue) + "|"
-                    + text(v, R.id.tvDeliverablesValue) + "|" + text(v, R.id.tvJobsValue) + "|" + text(v, R.id.tvQualiValue));
+            assertEquals(titles[i], text(a.getWindow().getDecorView(), R.id.tv_title));
+            String type = "" + (i + 1);
+            JsonObject p = Harness.call(c -> EquipmentTest.api().ParamedicList(type, c)).getAsJsonArray("paramedics").get(0).getAsJsonObject();
+            for (int k = 0; k < 4; k++)
+                assertEquals(p.get(keys[k]).getAsString(), text(v, texts[k]));
             if (i == 2) break;
             assertEquals("We have received your request. We will contact you soon.", dialogAfter(v.findViewById(buttons[i])));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Harness.waitFor(() -> Harness.shown(a) instanceof HomeScreen);
         }
         JsonArray cart = Harness.call(c -> EquipmentTest.api().MyCartParamedicRequest(a.getUserId_2(), c)).getAsJsonArray("ParamedicRequests");
-        for (int i = 0; i < 2; i++) {
-            JsonObject r = cart.get(i).getAsJsonObject();
-            assertEquals((i + 1) + " " + (i + 1), r.get("paramedic_type").getAsString() + " " + r.get("paramedic_request_type").getAsString());
-        }
+        assertEquals("1 1", fields(cart.get(0), "paramedic_type", "paramedic_request_type"));
+        assertEquals("2 2", fields(cart.get(1), "paramedic_type", "paramedic_request_type"));
     }
 
     @Test
@@ -69,8 +69,7 @@ public class ParamedicTest {
         int open = a.getResources().getColor(R.color.colorPrimary), closed = a.getResources().getColor(R.color.cardview_dark_background);
         for (int[] s : sections) {
             for (int expanded = 1; expanded >= 0; expanded--) {
-                shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-                v.findViewById(s[0]).performClick();
+                click(v.findViewById(s[0]));
                 assertEquals(expanded == 1 ? View.VISIBLE : View.GONE, v.findViewById(s[1]).getVisibility());
                 assertEquals(icon(expanded == 1 ? s[5] : s[6]), icon(v, s[2]));
                 assertEquals(expanded == 1 ? open : closed, ((TextView) v.findViewById(s[3])).getCurrentTextColor());
