@@ -35,9 +35,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             notificationBuilder.setContentTitle(context.getString(R.string.app_name));
             notificationBuilder.setSound(Settings.System.DEFAULT_ALARM_ALERT_URI);
-            // The fallback text is used only when the extra is absent.
-            String s = intent.getExtras().getString("remind_details", "Medicine Reminder");
-            notificationBuilder.setContentText(s);
+            // The fallback text is used when the reminder has no details.
+            String s = intent.getExtras().getString("remind_details", "");
+            notificationBuilder.setContentText(s.length() > 0 ? s : "Medicine Reminder");
 
             Notification notification = notificationBuilder.build();
 

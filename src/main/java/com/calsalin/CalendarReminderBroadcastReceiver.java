@@ -43,8 +43,8 @@ public class CalendarReminderBroadcastReceiver extends BroadcastReceiver {
                                 Intent intent1 = new Intent(context, AlarmReceiver.class);
                                 intent1.putExtra("remind_details", user.get(0).getDetails());
                                 // Request code 1 gives every match the same PendingIntent, so each
-                                // set() replaces the earlier alarm.
-                                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent1, 0);
+                                // set() replaces the earlier alarm; FLAG_UPDATE_CURRENT puts these details in it.
+                                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                                 AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                                 // Fires 5 s later: 5 * 1000 = 5000 ms after now.
                                 am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (5 * 1000), pendingIntent);
