@@ -47,6 +47,14 @@ public class Harness {
     /** Starts the app as a launcher does and waits until the splash has made way. */
     public static MainActivity launch() {
         server();
+        // ButterKnife re-arms its click debounce with a post, which Robolectric drops at a test's end.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !(shown(activity) instanceof com.calsalin.fragments.SplashScreen));
         return activity;
