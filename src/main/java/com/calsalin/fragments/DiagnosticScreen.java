@@ -3,17 +3,9 @@ package com.calsalin.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
-import com.calsalin.R;
 import com.calsalin.api.WebApiClient;
 import com.calsalin.response.DiagnosticTests;
 import com.google.gson.JsonArray;
@@ -27,11 +19,7 @@ import retrofit.client.Response;
  * Diagnostics with two tabs, single tests and packages. It fetches every test, stores them and
  * tells both pages to load from the table.
  */
-public class DiagnosticScreen extends BaseFragment {
-    @Bind(R.id.tabLayout)
-    TabLayout tabLayout;
-    @Bind(R.id.viewPager)
-    ViewPager viewPager;
+public class DiagnosticScreen extends TabsScreen {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,16 +40,9 @@ public class DiagnosticScreen extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_tabs, container, false);
-    }
-
-    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
-        viewPager.setAdapter(new PagesAdapter(getChildFragmentManager(), new Fragment[]{page("0"), page("1")}, "Tests", "Packages"));
-        tabLayout.setupWithViewPager(viewPager);
+        showPages(view, new Fragment[]{page("0"), page("1")}, "Tests", "Packages");
         callApi();
     }
 

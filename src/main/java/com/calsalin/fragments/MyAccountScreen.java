@@ -2,26 +2,13 @@ package com.calsalin.fragments;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
-import com.calsalin.R;
 
 /**
  * Top-level account screen with two tabs: the user's profile and the family members.
  */
-public class MyAccountScreen extends BaseFragment {
-    @Bind(R.id.tabLayout)
-    TabLayout tabLayout;
-    @Bind(R.id.viewPager)
-    ViewPager viewPager;
+public class MyAccountScreen extends TabsScreen {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,16 +29,9 @@ public class MyAccountScreen extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_tabs, container, false);
-    }
-
-    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
         // The pages live in the child manager, so they go and come back with this screen.
-        viewPager.setAdapter(new PagesAdapter(getChildFragmentManager(), new Fragment[]{new MyProfileScreen(), new MyFamilyScreen()}, "Profile", "Family"));
-        tabLayout.setupWithViewPager(viewPager);
+        showPages(view, new Fragment[]{new MyProfileScreen(), new MyFamilyScreen()}, "Profile", "Family");
     }
 }

@@ -3,17 +3,9 @@ package com.calsalin.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
-import com.calsalin.R;
 import com.calsalin.api.WebApiClient;
 import com.calsalin.response.Manual;
 import com.calsalin.response.Uploads;
@@ -28,11 +20,7 @@ import retrofit.client.Response;
  * The user's pharmacy requests in two tabs, uploaded photos and manual prescriptions. It fetches
  * both, stores them and tells the pages to load with "brPharma".
  */
-public class MyCartPharmacyScreen extends BaseFragment {
-    @Bind(R.id.tabLayout)
-    TabLayout tabLayout;
-    @Bind(R.id.viewPager)
-    ViewPager viewPager;
+public class MyCartPharmacyScreen extends TabsScreen {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,16 +41,9 @@ public class MyCartPharmacyScreen extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_tabs, container, false);
-    }
-
-    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
-        viewPager.setAdapter(new PagesAdapter(getChildFragmentManager(), new Fragment[]{new MyCartUploadPrescriptionListScreen(), new MyCartManualPrescriptionListScreen()}, "Uploads", "Manual"));
-        tabLayout.setupWithViewPager(viewPager);
+        showPages(view, new Fragment[]{new MyCartUploadPrescriptionListScreen(), new MyCartManualPrescriptionListScreen()}, "Uploads", "Manual");
         callApi();
     }
 

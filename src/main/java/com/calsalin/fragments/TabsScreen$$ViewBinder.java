@@ -9,7 +9,7 @@ import com.calsalin.R;
 /**
  * Binds the tab bar and the pager. findRequiredView throws when an id is missing from the layout.
  */
-public class DiagnosticScreen$$ViewBinder<T extends DiagnosticScreen> implements ButterKnife.ViewBinder<T> {
+public class TabsScreen$$ViewBinder<T extends TabsScreen> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
