@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calsalin.api.WebApi;
-import com.calsalin.api.WebApiClient;
 import com.calsalin.fragments.*;
 import com.calsalin.response.User;
 import com.esafirm.imagepicker.features.ImagePickerActivity;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -216,10 +213,6 @@ public class AccountTest {
         assertEquals("Family member deleted.", tap(a, R.id.btnDelete));
         ok(a, MyAccountScreen.class);
         waitFor(() -> rowName(a, 0) != null && rowName(a, 1) == null);
-    }
-
-    static WebApi api() {
-        return WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson();
     }
 
     /** A view of the shown screen, or null while it has none. */

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calsalin.api.WebApi;
-import com.calsalin.api.WebApiClient;
 import com.calsalin.fragments.FullScreenImage;
 import com.calsalin.fragments.MedicalEquipmentDetailScreen;
 import com.calsalin.fragments.MedicalEquipmentsListScreen;
@@ -21,7 +19,6 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -32,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentTest {
     MainActivity a;
-
-    static WebApi api() {
-        return WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson();
-    }
 
     /** Lays the list out and returns the row at position i. */
     static View row(RecyclerView rv, int i) {
@@ -90,7 +83,7 @@ public class EquipmentTest {
         row(rv, 0).findViewById(R.id.rlCheck).performClick();
         assertEquals("We have received your request. We will contact you soon.", dialogAfter(v.findViewById(R.id.btnSedReq)));
         dialogAfter(v.findViewById(R.id.btnImqNow));
-        JsonArray cart = Harness.call(c -> api().MyCartMedicalEquipmentList(a.getUserId_2(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
+        JsonArray cart = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(a.getUserId_2(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
         assertEquals(2, cart.size());
         assertEquals("0 3,1", fields(cart.get(0), "request_type", "medical_equipments"));
         assertEquals("1 3,1", fields(cart.get(1), "request_type", "medical_equipments"));

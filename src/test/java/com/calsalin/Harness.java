@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.calsalin.api.WebApi;
 import com.calsalin.api.WebApiClient;
 import com.calsalin.fragments.HomeScreen;
 import com.google.gson.JsonObject;
@@ -60,13 +61,18 @@ public class Harness {
         return activity;
     }
 
+    /** The app's WebApi, for a test to make the calls a screen would. */
+    public static WebApi api() {
+        return WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson();
+    }
+
     /** Registers a new verified user on the server through the app's WebApi; returns its email, phone and password. */
     public static String[] newUser() {
         server();
         long n = System.nanoTime() % 100000000L;
         String[] user = {"user" + n + "@mail.com", "98" + String.format("%08d", n), "secret1"};
-        call(c -> WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson().signupUser(null, "Male", "User " + n, "5/3/1990", user[0], user[1], user[2], "Street 1", c));
-        call(c -> WebApiClient.getInstance(RuntimeEnvironment.getApplication()).getWebApi_gson().verifyOTP(server.lastCode(user[1]), user[1], c));
+        call(c -> api().signupUser(null, "Male", "User " + n, "5/3/1990", user[0], user[1], user[2], "Street 1", c));
+        call(c -> api().verifyOTP(server.lastCode(user[1]), user[1], c));
         return user;
     }
 

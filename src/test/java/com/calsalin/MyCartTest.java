@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calsalin.api.WebApi;
 import com.calsalin.api.WebApiClient;
 import com.calsalin.fragments.AddManualPrescriptionScreen;
 import com.calsalin.fragments.FullScreenImage;
@@ -36,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCartTest {
-
-    static WebApi api() {
-        return WebApiClient.getInstance(null).getWebApi_gson();
-    }
 
     /** Logs a new user in and opens My cart from the title bar. */
     static MainActivity cart() {
@@ -72,10 +67,10 @@ public class MyCartTest {
         String uid = a.getUserId_2();
         File photo = File.createTempFile("rx-", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Harness.call(c -> api().uploadPrescription(new TypedFile("image/jpeg", photo), uid, "Fever pills", c));
-        Harness.call(c -> api().manualPrescription(JsonParser.parseString("{prescriptions:[{name:Aspirin,quantity:10},{name:Zinc,quantity:5}],comments:Cold,user_id:'" + uid + "'}").getAsJsonObject(), c));
-        Harness.call(c -> api().manualPrescription(JsonParser.parseString("{prescriptions:[{name:Ors,quantity:2}],comments:Flu,user_id:'" + uid + "'}").getAsJsonObject(), c));
-        JsonObject upload = Harness.call(c -> api().MyCartPharmacy(uid, c)).getAsJsonArray("uploads").get(0).getAsJsonObject();
+        Harness.call(c -> Harness.api().uploadPrescription(new TypedFile("image/jpeg", photo), uid, "Fever pills", c));
+        Harness.call(c -> Harness.api().manualPrescription(JsonParser.parseString("{prescriptions:[{name:Aspirin,quantity:10},{name:Zinc,quantity:5}],comments:Cold,user_id:'" + uid + "'}").getAsJsonObject(), c));
+        Harness.call(c -> Harness.api().manualPrescription(JsonParser.parseString("{prescriptions:[{name:Ors,quantity:2}],comments:Flu,user_id:'" + uid + "'}").getAsJsonObject(), c));
+        JsonObject upload = Harness.call(c -> Harness.api().MyCartPharmacy(uid, c)).getAsJsonArray("uploads").get(0).getAsJsonObject();
         a.findViewById(R.id.llPharmacy).performClick();
 
         RecyclerView manual = page(a, 1, 2);
@@ -101,9 +96,9 @@ public class MyCartTest {
     public void paramedicCartListsEachTypesRequestsWithNameAndIcon() {
         MainActivity a = cart();
         String uid = a.getUserId_2();
-        Harness.call(c -> api().ParamedicEnquire("2", uid, "1", c));
-        Harness.call(c -> api().ParamedicEnquire("3", uid, "2", c));
-        Harness.call(c -> api().ParamedicEnquire("1", uid, "2", c));
+        Harness.call(c -> Harness.api().ParamedicEnquire("2", uid, "1", c));
+        Harness.call(c -> Harness.api().ParamedicEnquire("3", uid, "2", c));
+        Harness.call(c -> Harness.api().ParamedicEnquire("1", uid, "2", c));
         a.findViewById(R.id.llPeramedic).performClick();
 
         RecyclerView requests = page(a, 0, 1), enquiries = page(a, 1, 2);
@@ -137,10 +132,10 @@ public class MyCartTest {
     public void equipmentAndDiagnosticRowsPrintTheServersReplyWithTheUsersEnquiries() {
         MainActivity a = cart();
         String uid = a.getUserId_2();
-        Harness.call(c -> api().MedicalEquipmentEnquire(uid, "1", "2,3", c));
-        Harness.call(c -> api().DiagnosticTestEnquire(uid, "2", "4", c));
-        JsonObject equipment = Harness.call(c -> api().MyCartMedicalEquipmentList(uid, c));
-        JsonObject diagnostic = Harness.call(c -> api().MyCartDiagnosticList(uid, c));
+        Harness.call(c -> Harness.api().MedicalEquipmentEnquire(uid, "1", "2,3", c));
+        Harness.call(c -> Harness.api().DiagnosticTestEnquire(uid, "2", "4", c));
+        JsonObject equipment = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(uid, c));
+        JsonObject diagnostic = Harness.call(c -> Harness.api().MyCartDiagnosticList(uid, c));
         assertTrue(equipment.toString().contains("\"medical_equipments\":\"2,3\"") && diagnostic.toString().contains("\"diagnostic_tests\":\"4\""));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;

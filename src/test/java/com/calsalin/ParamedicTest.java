@@ -45,7 +45,7 @@ public class ParamedicTest {
             View v = open(cards[i]);
             assertEquals(titles[i], text(a.getWindow().getDecorView(), R.id.tv_title));
             String type = "" + (i + 1);
-            JsonObject p = Harness.call(c -> EquipmentTest.api().ParamedicList(type, c)).getAsJsonArray("paramedics").get(0).getAsJsonObject();
+            JsonObject p = Harness.call(c -> Harness.api().ParamedicList(type, c)).getAsJsonArray("paramedics").get(0).getAsJsonObject();
             for (int k = 0; k < 4; k++)
                 assertEquals(p.get(keys[k]).getAsString(), text(v, texts[k]));
             if (i == 2) break;
@@ -53,7 +53,7 @@ public class ParamedicTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Harness.waitFor(() -> Harness.shown(a) instanceof HomeScreen);
         }
-        JsonArray cart = Harness.call(c -> EquipmentTest.api().MyCartParamedicRequest(a.getUserId_2(), c)).getAsJsonArray("ParamedicRequests");
+        JsonArray cart = Harness.call(c -> Harness.api().MyCartParamedicRequest(a.getUserId_2(), c)).getAsJsonArray("ParamedicRequests");
         assertEquals("1 1", fields(cart.get(0), "paramedic_type", "paramedic_request_type"));
         assertEquals("2 2", fields(cart.get(1), "paramedic_type", "paramedic_request_type"));
     }
