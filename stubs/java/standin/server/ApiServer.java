@@ -302,12 +302,12 @@ public class ApiServer {
 		return ok("We have received your request. We will contact you soon.");
 	}
 
-	/** Saves name, gender, dob, address and the optional "img_src" photo of a user. */
+	/** Saves name, gender, dob, address and the optional "img_src" photo of a user; a gender or address not sent is null. */
 	private void profile(JsonObject u, Map<String, String> f, Map<String, byte[]> bin) {
 		u.addProperty("name", f.get("user_name").trim());
-		u.addProperty("gender", f.getOrDefault("gender", ""));
+		u.addProperty("gender", f.get("gender"));
 		u.addProperty("dob", date(f.get("dob")));
-		u.addProperty("address", f.getOrDefault("address", "").trim());
+		u.addProperty("address", f.containsKey("address") ? f.get("address").trim() : null);
 		if (bin.containsKey("img_src")) u.addProperty("image_src", save(bin.get("img_src"), "users/" + u.get("id").getAsString() + "-" + ++seq, f.get("img_src")));
 		u.addProperty("updated_at", now());
 	}

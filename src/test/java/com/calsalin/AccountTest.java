@@ -86,12 +86,12 @@ public class AccountTest {
         assertEquals("This email or phone number is already registered.", tap(a, R.id.btnSignUp));
     }
 
-    /** Log in's status 2 hands the typed email to VerifyOTPScreen; a wrong code, resend, then the right code. */
+    /** Log in's status 2 hands the typed email to VerifyOTPScreen; a wrong code, resend, the resent code; then a user with no gender or address logs in. */
     @Test
     public void unverifiedLogInLeadsToOtpThatVerifies() {
         long n = System.nanoTime() % 100000000L;
         String email = "o" + n + "@mail.com";
-        call(c -> api().signupUser(null, "Female", "Bea", "1/1/1991", email, "96" + String.format("%08d", n), "pw1234", "Road 2", c));
+        call(c -> api().signupUser(null, null, "Bea", "1/1/1991", email, "96" + String.format("%08d", n), "pw1234", null, c));
         MainActivity a = launch();
         String unverified = "You have not verified your phone number yet. Please enter the OTP we sent.";
         assertEquals(unverified, logIn(a, email, "pw1234"));
@@ -99,12 +99,15 @@ public class AccountTest {
         type(a, R.id.etOTP, "x");
         assertEquals("The OTP is not correct.", tap(a, R.id.btnVerify));
         assertEquals("We have sent you a new OTP.", tap(a, R.id.tvResendOtp));
-        ok(a, LoginScreen.class);
-        assertEquals(unverified, logIn(a, email, "pw1234"));
         ok(a, VerifyOTPScreen.class);
         type(a, R.id.etOTP, server().lastCode(email));
         assertEquals("Your phone number is verified. Please log in.", tap(a, R.id.btnVerify));
         ok(a, LoginScreen.class);
+        type(a, R.id.etEmailPhone, email);
+        type(a, R.id.etPassword, "pw1234");
+        v(a, R.id.btnLogin).performClick();
+        waitFor(() -> shown(a) instanceof HomeScreen);
+        assertEquals("", User.listAll(User.class).get(0).getAddress());
     }
 
     @Test
@@ -158,6 +161,8 @@ public class AccountTest {
         waitFor(() -> shown(a) instanceof ChangePasswordScreen);
         type(a, R.id.etCurrPwd, "nope12");
         type(a, R.id.etPwd, "fresh12");
+        type(a, R.id.etConfPwd, "FRESH12");
+        assertEquals("New Password and Confirm password does not match.", tap(a, R.id.btnUpdate));
         type(a, R.id.etConfPwd, "fresh12");
         assertEquals("The current password is not correct.", tap(a, R.id.btnUpdate));
         type(a, R.id.etCurrPwd, "secret1");

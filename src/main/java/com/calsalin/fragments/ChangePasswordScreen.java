@@ -89,13 +89,13 @@ public class ChangePasswordScreen extends BaseFragment {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please enter New Password.");
             return;
         }
-        if (etCurrPwd.getText().toString().length() == 0) {
-            methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please enter Current Password.");
+        if (etConfPwd.getText().toString().length() == 0) {
+            methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please enter Confirm Password.");
             return;
         }
         // Both fields are trimmed here and in the request, so leading or trailing spaces never
         // reach the server.
-        if (!etConfPwd.getText().toString().trim().equalsIgnoreCase(etPwd.getText().toString().trim())) {
+        if (!etConfPwd.getText().toString().trim().equals(etPwd.getText().toString().trim())) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "New Password and Confirm password does not match.");
             return;
         }

@@ -130,14 +130,15 @@ public class LoginScreen extends BaseFragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // These fields are read with getAsString and no null check.
-                                    // Only image_src accepts JSON null, which is stored as "".
+                                    // Gender, address and image_src accept JSON null, which is
+                                    // stored as ""; the other fields are read with getAsString
+                                    // and no null check.
                                     user.setUserId(jobUser.get("id").getAsString());
                                     user.setPhone_number(jobUser.get("phone_number").getAsString());
                                     user.setEmail(jobUser.get("email").getAsString());
                                     user.setName(jobUser.get("name").getAsString());
-                                    user.setGender(jobUser.get("gender").getAsString());
-                                    user.setAddress(jobUser.get("address").getAsString());
+                                    user.setGender(!jobUser.get("gender").isJsonNull() ? jobUser.get("gender").getAsString() : "");
+                                    user.setAddress(!jobUser.get("address").isJsonNull() ? jobUser.get("address").getAsString() : "");
                                     user.setImage_src(!jobUser.get("image_src").isJsonNull() ? jobUser.get("image_src").getAsString() : "");
                                     user.save();
 

@@ -209,11 +209,11 @@ public class MyProfileScreen extends BaseFragment {
                                         user.setPhone_number(jobUser.get("phone_number").getAsString());
                                         user.setEmail(jobUser.get("email").getAsString());
                                         user.setName(jobUser.get("name").getAsString());
-                                        user.setGender(jobUser.get("gender").getAsString());
-                                        user.setAddress(jobUser.get("address").getAsString());
-                                        // image_src may be absent and is then stored as an empty
-                                        // string.
-                                        user.setImage_src(jobUser.get("image_src") == null ? "" : jobUser.get("image_src").getAsString());
+                                        user.setGender(!jobUser.get("gender").isJsonNull() ? jobUser.get("gender").getAsString() : "");
+                                        user.setAddress(!jobUser.get("address").isJsonNull() ? jobUser.get("address").getAsString() : "");
+                                        // image_src may be absent or null and is then stored as an
+                                        // empty string.
+                                        user.setImage_src(jobUser.get("image_src") == null || jobUser.get("image_src").isJsonNull() ? "" : jobUser.get("image_src").getAsString());
                                         user.save();
 
                                         // update name in activity

@@ -178,10 +178,8 @@ public class VerifyOTPScreen extends BaseFragment {
                                                     public void onClick(DialogInterface dialog,
                                                                         int which) {
                                                         dialog.dismiss();
-                                                        // As on verify, pressing OK here clears the back
-                                                        // stack and opens LoginScreen.
-                                                        mActivity.clearBackStack();
-                                                        mActivity.pushFragmentIgnoreCurrent(new LoginScreen(), 0);
+                                                        // Unlike verify, OK stays here so the new
+                                                        // code can be entered.
                                                     }
                                                 }).show();
 
