@@ -68,6 +68,8 @@ public class DiagnosticsTest {
         assertEquals("Complete Blood Count|(Individual Test)|Purple top tube (EDTA)|300", detail(0, 4, 0));
         a.onBackPressed();
         assertEquals("Full Body Checkup|(Package Test)| - |1500", detail(1, 2, 1));
+        View unknown = Harness.openFor(a, new DiagnosticDetailScreen(), "diagnostic_test_id", "99", "No such diagnostic test.").getView();
+        assertEquals(View.GONE, unknown.findViewById(R.id.rlLoading).getVisibility());
     }
 
     String detail(int p, int n, int i) {

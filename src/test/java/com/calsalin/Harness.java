@@ -113,6 +113,16 @@ public class Harness {
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
+    /** Opens the screen with one string argument, as a list row does, and waits for the dialog with this message. */
+    public static Fragment openFor(MainActivity activity, Fragment screen, String key, String value, String message) {
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putString(key, value);
+        screen.setArguments(arguments);
+        activity.pushFragmentIgnoreCurrent(screen, 3);
+        waitFor(() -> message.equals(dialogMessage()));
+        return screen;
+    }
+
     public static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.rl_content_frame);
     }

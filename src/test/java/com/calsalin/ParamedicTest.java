@@ -56,6 +56,8 @@ public class ParamedicTest {
         JsonArray cart = Harness.call(c -> Harness.api().MyCartParamedicRequest(a.getUserId_2(), c)).getAsJsonArray("ParamedicRequests");
         assertEquals("1 1", fields(cart.get(0), "paramedic_type", "paramedic_request_type"));
         assertEquals("2 2", fields(cart.get(1), "paramedic_type", "paramedic_request_type"));
+        View unknown = Harness.openFor(a, new PeramedicDetailsScreen(), "id", "9", "No such paramedic type.").getView();
+        assertEquals(View.GONE, unknown.findViewById(R.id.rlProgress).getVisibility());
     }
 
     @Test

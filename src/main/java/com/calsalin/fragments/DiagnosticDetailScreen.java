@@ -95,8 +95,8 @@ public class DiagnosticDetailScreen extends BaseFragment {
                     @Override
                     public void success(JsonObject jsonElements, Response response) {
                         System.out.println("DiagnosticTest.success==" + jsonElements);
-                        // The views change only when status is "1"; any other response leaves the
-                        // loading layout as it was.
+                        // The views are filled only when status is "1"; any other response hides the
+                        // loading layout and shows the server's message.
                         if (jsonElements != null && jsonElements.has("status") && jsonElements.get("status").getAsString().equalsIgnoreCase("1")) {
                             JsonObject job = jsonElements.getAsJsonObject("diagnosticTest");
                             // A missing or empty "desc" shows " - ", and "rate" below follows the
@@ -112,6 +112,9 @@ public class DiagnosticDetailScreen extends BaseFragment {
                             rlLoading.setVisibility(View.GONE);
                             scrollView.setVisibility(View.VISIBLE);
 
+                        } else {
+                            rlLoading.setVisibility(View.GONE);
+                            methods.showAlertDialogGeneral(mActivity, null, "OK", null, jsonElements != null && jsonElements.has("message") ? jsonElements.get("message").getAsString() : "Can not get proper data from server.");
                         }
                     }
 

@@ -127,8 +127,8 @@ public class MedicalEquipmentDetailScreen extends BaseFragment {
             @Override
             public void success(JsonObject jsonElements, Response response) {
                 System.out.println("MedicalEquipmentsListScreen.success==" + jsonElements);
-                // Only a status of "1" (any case) fills the screen. Any other status leaves the
-                // spinner showing and the content hidden.
+                // Only a status of "1" (any case) fills the screen. Any other reply hides the
+                // spinner and shows the server's message, leaving the content hidden.
                 if (jsonElements != null && jsonElements.has("status") && jsonElements.get("status").getAsString().equalsIgnoreCase("1")) {
                     JsonObject job = jsonElements.getAsJsonObject("MedicalEquipment");
                     // Reuses the cached row with the same id so reloading updates it instead of
@@ -192,6 +192,9 @@ public class MedicalEquipmentDetailScreen extends BaseFragment {
 
                     loading.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
+                } else {
+                    loading.setVisibility(View.GONE);
+                    methods.showAlertDialogGeneral(mActivity, null, "OK", null, jsonElements != null && jsonElements.has("message") ? jsonElements.get("message").getAsString() : "Can not get proper data from server.");
                 }
             }
 

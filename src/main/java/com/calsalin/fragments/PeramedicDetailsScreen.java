@@ -224,9 +224,7 @@ public class PeramedicDetailsScreen extends BaseFragment {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 System.out.println("PeramedicDetailsScreen.success==="+jsonObject);
-                if (jsonObject != null)
-                    if(jsonObject.has("status"))
-                        if(jsonObject.get("status").getAsString().equalsIgnoreCase("1")) {
+                if (jsonObject != null && jsonObject.has("status") && jsonObject.get("status").getAsString().equalsIgnoreCase("1")) {
                             if(jsonObject.has("paramedics")) {
 
                                 JsonArray jsonArray=jsonObject.get("paramedics").getAsJsonArray();
@@ -249,11 +247,15 @@ public class PeramedicDetailsScreen extends BaseFragment {
                             }
                             // These three visibility changes run only when the status is 1, with
                             // or without a paramedics array. A null body, a missing status or any
-                            // other status leaves the progress overlay up and the content hidden.
+                            // other status hides the progress overlay and shows the server's
+                            // message, leaving the content hidden.
                             scrollView.setVisibility(View.VISIBLE);
                             llBottom.setVisibility(View.VISIBLE);
                             rlProgress.setVisibility(View.GONE);
-                        }
+                } else {
+                    rlProgress.setVisibility(View.GONE);
+                    methods.showAlertDialogGeneral(mActivity, null, "OK", null, jsonObject != null && jsonObject.has("message") ? jsonObject.get("message").getAsString() : "Can not get proper data from server.");
+                }
 
 
             }
