@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,9 @@ public class EquipmentTest {
         assertEquals("Oxygen Concentrator", text(row(rv, 2), R.id.tvMEName));
         row(rv, 2).findViewById(R.id.rlCheck).performClick();
         row(rv, 0).findViewById(R.id.rlCheck).performClick();
+        ((EditText) v.findViewById(R.id.etSearch)).setText("oxygen");
+        Harness.waitFor(() -> count(1));
+        assertTrue(((CheckBox) row(rv, 0).findViewById(R.id.cbCheck)).isChecked());
         assertEquals("We have received your request. We will contact you soon.", dialogAfter(v.findViewById(R.id.btnSedReq)));
         dialogAfter(v.findViewById(R.id.btnImqNow));
         JsonArray cart = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(a.getUserId_2(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
@@ -122,5 +127,7 @@ public class EquipmentTest {
         assertEquals(Arrays.asList(DAPSApplication.IMG_SOURCE + "images/eq3a.png", DAPSApplication.IMG_SOURCE + "images/eq3b.png", DAPSApplication.IMG_SOURCE + "images/eq3c.png"),
                 Harness.shown(a).getArguments().getStringArrayList("images"));
         assertEquals(3, ((ViewPager) Harness.shown(a).getView().findViewById(R.id.viewPager)).getAdapter().getCount());
+        View unknown = Harness.openFor(a, new MedicalEquipmentDetailScreen(), "me_eq_id", "99", "No such medical equipment.").getView();
+        assertEquals(View.GONE, unknown.findViewById(R.id.loading).getVisibility());
     }
 }

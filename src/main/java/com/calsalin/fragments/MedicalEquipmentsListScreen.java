@@ -110,7 +110,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Every edit starts a new server request. Each request keeps its own search term,
-				// so the list ends up showing whichever response finishes last.
+				// and a reply for a term no longer in the box is dropped.
 				callApi();
 			}
 		});
@@ -261,6 +261,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 			@Override
 			public void success(JsonObject jsonElements, Response response) {
 				System.out.println("MedicalEquipmentsListScreen.success==" + jsonElements);
+				if (!search.equals(etSearch.getText().toString().trim())) return;
 				if (jsonElements != null && jsonElements.has("status")) {
 					if (jsonElements.get("status").getAsString().equalsIgnoreCase("1")) {
 						JsonArray jsonArray = jsonElements.getAsJsonArray("MedicalEquipment");
@@ -405,6 +406,8 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 					}
 				}
 			});
+			// Set after the listener, so a recycled box shows this row's state from arrCheckedIds.
+			holder.cbCheck.setChecked(arrCheckedIds.contains(movie.getMeeqid()));
 
 			holder.llMain.setOnClickListener(new View.OnClickListener() {
 				@Override
