@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.calsalin.fragments.MedicineReminderScreen;
@@ -39,6 +40,8 @@ import java.util.function.Consumer;
 
 import static com.calsalin.MyCartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +57,9 @@ public class RemindersTest {
             db = SQLiteDatabase.create(null);
             for (String t : new String[]{"events", "reminders", "calendar_alerts"})
                 db.execSQL("create table " + t + " (_id integer primary key, event_id integer, alarmTime integer, minutes, method, dtstart, dtend, title, description, eventTimezone, calendar_id, hasAlarm)");
+            // A read-only calendar (access level 200) comes before the user's own (700).
+            db.execSQL("create table calendars (_id integer primary key, calendar_access_level integer)");
+            db.execSQL("insert into calendars values (1, 200), (2, 700)");
             return true;
         }
 
@@ -156,7 +162,7 @@ public class RemindersTest {
         assertEquals("Zinc|5/3/2030 - 9/3/2030|2:30 PM", text(row, R.id.tvMedicineTitle) + "|" + text(row, R.id.tvDates) + "|" + text(row, R.id.tvTime));
         MedicineReminders r = MedicineReminders.find(MedicineReminders.class, "userid = ?", a.getUserId_2()).get(0);
         assertEquals(8, r.getRemid());
-        assertEquals(r.getLastPath() + "|" + millis("5/3/2030 14:30") + "|" + millis("9/3/2030 14:30") + "|Zinc|After lunch|1|1",
+        assertEquals(r.getLastPath() + "|" + millis("5/3/2030 14:30") + "|" + millis("9/3/2030 14:30") + "|Zinc|After lunch|2|1",
                 calendar("select _id||'|'||dtstart||'|'||dtend||'|'||title||'|'||description||'|'||calendar_id||'|'||hasAlarm r from events"));
         assertEquals(r.getReminderLastPath() + "|" + r.getLastPath() + "|5|1", calendar("select _id||'|'||event_id||'|'||minutes||'|'||method r from reminders"));
 
@@ -177,6 +183,25 @@ public class RemindersTest {
         list(a, 0);
         assertEquals("|", calendar("select _id r from events") + "|" + calendar("select _id r from reminders"));
         assertEquals(1, MedicineReminders.count(MedicineReminders.class, null, null));
+    }
+
+    @Test
+    public void ticksFollowTheRowsThroughReloadAndDelete() {
+        MainActivity a = reminders();
+        tap(a, R.id.floatBtn);
+        save(a, "Zinc", "");
+        list(a, 1).getChildAt(0).findViewById(R.id.rlCheck).performClick();
+        a.sendBroadcast(new Intent("brLoadReminders"));
+        assertTrue(((CheckBox) list(a, 1).getChildAt(0).findViewById(R.id.cbCheck)).isChecked());
+        tap(a, R.id.btnDelReminder);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list(a, 0);
+        tap(a, R.id.floatBtn);
+        save(a, "Iron", "");
+        assertFalse(((CheckBox) list(a, 1).getChildAt(0).findViewById(R.id.cbCheck)).isChecked());
+        tap(a, R.id.btnDelReminder);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.waitFor(() -> "Please select atleast one reminder to delete.".equals(Harness.dialogMessage()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -323,13 +324,14 @@ public class MedicineReminderScreen extends BaseFragment {
             // sdf1 parses in the default zone, so the event is tagged with that same zone.
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-            // Events always go into the calendar whose _ID is 1.
-            values.put(CalendarContract.Events.CALENDAR_ID, Long.parseLong("1"));
+            // Events go into the first calendar the user can write to.
+            values.put(CalendarContract.Events.CALENDAR_ID, writableCalendarId());
             // On update, the alert row added earlier stays attached to the same event id, so no
             // new one is inserted here.
             values.put(CalendarContract.Events.HAS_ALARM, 1);
 
-            String[] selArgs = new String[]{medicineReminders.getLastPath()};
+            // A reminder whose event was never stored binds "null", which matches no event.
+            String[] selArgs = new String[]{String.valueOf(medicineReminders.getLastPath())};
             int updated = mActivity.getContentResolver().update(CalendarContract.Events.CONTENT_URI, values, CalendarContract.Events._ID + " =? ", selArgs);
 
             System.out.println("CreateReminder.updated Calendar===" + updated);
@@ -340,6 +342,23 @@ public class MedicineReminderScreen extends BaseFragment {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The _ID of the first calendar whose access level allows adding events, or 1 when the phone
+     * lists none.
+     */
+    long writableCalendarId() {
+        long id = 1;
+        Cursor cursor = mActivity.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", new String[]{"" + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                id = cursor.getLong(0);
+            }
+            cursor.close();
+        }
+        return id;
     }
 
     void addCalendarEvent(MedicineReminders medicineReminders) {
@@ -371,7 +390,7 @@ public class MedicineReminderScreen extends BaseFragment {
             values.put(CalendarContract.Events.DESCRIPTION, etComments.getText().toString().trim());
             values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
-            values.put(CalendarContract.Events.CALENDAR_ID, Long.parseLong("1"));
+            values.put(CalendarContract.Events.CALENDAR_ID, writableCalendarId());
             values.put(CalendarContract.Events.HAS_ALARM, 1);
 
 

@@ -222,6 +222,8 @@ public class MedicineRemindersListScreen extends BaseFragment {
 
 							}
 						}
+						// Deleted ids are unselected, so a new reminder reusing one is not ticked.
+						arrCheckedIds.clear();
 						loadDataFromDb();
 					}
 
@@ -307,6 +309,8 @@ public class MedicineRemindersListScreen extends BaseFragment {
 					}
 				}
 			});
+			// Set after the listener, so a recycled box shows this row's state from arrCheckedIds.
+			holder.cbCheck.setChecked(arrCheckedIds.contains(""+movie.getRemid()));
 
 
 			holder.llMain.setOnClickListener(new View.OnClickListener() {
