@@ -67,6 +67,8 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
     public static MainActivity mActivity;
     ProgressDialog progressDoalog;
     AlertDialog dialog;
+    /** The handler the app replaced; it ends the process once the crash dialog is closed. */
+    static UncaughtExceptionHandler defaultHandler;
     @Bind(R.id.rl_title) RelativeLayout rl_title;
     @Bind(R.id.drawer_layout) DrawerLayout drawer;
     @Bind(R.id.nav_view) NavigationView nav_view;
@@ -83,8 +85,8 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
     LinearLayout llLogout,llRateUs,llBlogs,llHome,llMedRem,llMyCart,llMyProfile;
 
     /**
-     * Builds a fresh crash dialog on each call, replacing the dialog field. OK dismisses it and
-     * finishes this activity.
+     * Builds a fresh crash dialog on each call, replacing the dialog field. OK dismisses it,
+     * finishes this activity and quits the looper of the thread that shows it.
      */
     void setAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -93,6 +95,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         finish();
+                        Looper.myLooper().quit();
                     }
                 });
         dialog = builder.create();
@@ -119,7 +122,10 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
             window.setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
-        // This replaces the default handler process-wide, not just for this activity.
+        // This replaces the default handler process-wide, not just for this activity. The one it
+        // replaces is kept, unless it is an earlier MainActivity.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof MainActivity))
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         // The dialog cannot be cancelled by the user, so only stopPD closes it.
@@ -560,12 +566,12 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
     }
 
     @Override
-    public void uncaughtException(Thread thread, Throwable e) {
+    public void uncaughtException(final Thread thread, final Throwable e) {
         Log.e("ERROR",e.getLocalizedMessage(),e);
         FirebaseCrash.report(e);
         // The dialog is shown on a new thread with its own Looper, because the throwing thread may
         // be the main thread, whose loop has already unwound. Looper.loop keeps that thread alive
-        // while the dialog is up.
+        // while the dialog is up; after OK the replaced handler ends the process.
         new Thread() {
             @Override
             public void run() {
@@ -574,6 +580,8 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                 if (!dialog.isShowing())
                     dialog.show();
                 Looper.loop();
+                if (defaultHandler != null)
+                    defaultHandler.uncaughtException(thread, e);
             }
         }.start();
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.converter.ConversionException;
 import retrofit.mime.TypedInput;
@@ -67,6 +68,8 @@ public class ErrorsTest {
 
     @Test
     public void uncaughtExceptionIsReportedAndStopsTheApp() throws Exception {
+        AtomicReference<Throwable> ended = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> ended.set(e));
         MainActivity a = Harness.launch();
         RuntimeException crash = new RuntimeException("boom");
         Thread thread = new Thread(() -> {
@@ -80,6 +83,8 @@ public class ErrorsTest {
         assertEquals("Unfortunately DAPS has stopped working. Please try again.", Harness.dialogMessage());
         dialog.getButton(BUTTON_POSITIVE).performClick();
         Harness.waitFor(a::isFinishing);
+        // The dialog's thread leaves its loop and hands the crash on to the handler the app replaced.
+        Harness.waitFor(() -> ended.get() == crash);
     }
 
     @Test
