@@ -103,8 +103,8 @@ public class MyCartTest {
 
         RecyclerView requests = page(a, 0, 1), enquiries = page(a, 1, 2);
         assertEquals("Attender " + R.drawable.attemder, row(requests, 0));
-        assertEquals("Critical Nurse " + R.drawable.genral_nurse, row(enquiries, 0));
-        assertEquals("General Nurse " + R.drawable.critical, row(enquiries, 1));
+        assertEquals("Critical Nurse " + R.drawable.critical, row(enquiries, 0));
+        assertEquals("General Nurse " + R.drawable.genral_nurse, row(enquiries, 1));
         requests.getChildAt(0).performClick();
         Harness.waitFor(() -> Harness.shown(a) instanceof PeramedicDetailsScreen && text(Harness.shown(a).getView(), R.id.tvRolesValue).startsWith("Helps with bathing"));
         assertEquals("Attender", text(a.findViewById(R.id.rl_title), R.id.tv_title));

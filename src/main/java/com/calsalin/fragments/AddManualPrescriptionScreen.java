@@ -240,7 +240,7 @@ public class AddManualPrescriptionScreen extends BaseFragment {
      */
     @OnClick(R.id.btnSubmit)
     void setbtnSubmitClick() {
-        if (etComments.getText().toString().equalsIgnoreCase("")) {
+        if (etComments.getText().toString().trim().equalsIgnoreCase("")) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please write comments for this prescription.");
         } else if (etMedicine.getText().toString().trim().equalsIgnoreCase("")) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please write Medicine name.");

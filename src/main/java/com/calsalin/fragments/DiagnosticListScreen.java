@@ -254,6 +254,8 @@ public class DiagnosticListScreen extends BaseFragment {
      */
     void loadDataFromDb(String is_package) {
         List<DiagnosticTests> equipmentsList = DiagnosticTests.findWithQuery(DiagnosticTests.class, "Select * from DIAGNOSTIC_TESTS where ispackage = ?", is_package);
+        // The fresh rows are all unselected, so the selection starts again.
+        listData.clear();
         // The spinner hides on the first load whether or not rows were found.
         loading.setVisibility(View.GONE);
         // With no rows, the no-data text replaces the list.

@@ -192,7 +192,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
             // These defaults apply to any code outside "1"–"3". Code "1" also keeps the default
             // icon and only sets the label.
             type = "General Nurse";
-            res = R.drawable.critical;
+            res = R.drawable.genral_nurse;
             // A switch on a String throws NullPointerException when getParamedictype returns null.
             switch (movie.getParamedictype()) {
                 case "1":
@@ -204,7 +204,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
                     break;
                 case "3":
                     type = "Critical Nurse";
-                    res = R.drawable.genral_nurse;
+                    res = R.drawable.critical;
                     break;
             }
 

@@ -164,9 +164,9 @@ public class MyFamilyScreen extends BaseFragment {
                                 }
                             }
 
-                            loadDataFromDB();
-
                         }
+
+                        loadDataFromDB();
 
                     } else {
 

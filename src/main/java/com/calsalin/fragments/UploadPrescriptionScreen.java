@@ -115,8 +115,8 @@ public class UploadPrescriptionScreen extends BaseFragment {
      */
     @OnClick(R.id.btnSubmit)
     void setbtnSubmitClick() {
-        // Only completely empty text is rejected here. The text sent below is trimmed.
-        if (etComments.getText().toString().equalsIgnoreCase("")) {
+        // Empty or blank text is rejected here. The text sent below is trimmed.
+        if (etComments.getText().toString().trim().equalsIgnoreCase("")) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please write comments for this prescription.");
         } else if (passFilePath == null || passFilePath.equalsIgnoreCase("")) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please select an image.");
