@@ -43,8 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // A fixed id makes each alarm replace the previous notification instead of stacking.
-            int id = 0;
-            manager.notify(id, notification);
+            manager.notify(0, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -444,7 +444,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
      * to 5 keep the previous lock. Other values change only the title.
      */
     public void setTitle(String title, int btn_value) {
-        if (title != null && title.toString().length() > 0) {
+        if (title != null && title.length() > 0) {
             tv_title.setText(title);
         }
         if (btn_value==1){

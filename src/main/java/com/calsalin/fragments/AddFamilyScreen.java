@@ -70,8 +70,7 @@ public class AddFamilyScreen extends BaseFragment {
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_add_family, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_add_family, container, false);
 	}
 
 	@Bind(R.id.etName) EditText etName;

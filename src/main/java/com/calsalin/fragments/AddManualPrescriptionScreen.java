@@ -127,14 +127,10 @@ public class AddManualPrescriptionScreen extends BaseFragment {
                     // Only the "add" prefixes contain "add", so this separates the two states.
                     if (val.contains("add")) {
                         rlAddMore = (RelativeLayout) llAddMore.findViewWithTag("rladd==" + tag);
-                        rlAddMore = (RelativeLayout) rlAddMore;
                         ibAddMore = (ImageButton) llAddMore.findViewWithTag("ibadd==" + tag);
-                        ibAddMore = (ImageButton) ibAddMore;
                     } else {
                         rlAddMore = (RelativeLayout) llAddMore.findViewWithTag("rlsub==" + tag);
-                        rlAddMore = (RelativeLayout) rlAddMore;
                         ibAddMore = (ImageButton) llAddMore.findViewWithTag("ibsub==" + tag);
-                        ibAddMore = (ImageButton) ibAddMore;
                     }
                     if (!val.contains("add")) {
                         new AlertDialog.Builder(mActivity)
@@ -184,14 +180,10 @@ public class AddManualPrescriptionScreen extends BaseFragment {
                     ImageButton ibAddMore;
                     if (val.contains("add")) {
                         rlAddMore = (RelativeLayout) llAddMore.findViewWithTag("rladd==" + tag);
-                        rlAddMore = (RelativeLayout) rlAddMore;
                         ibAddMore = (ImageButton) llAddMore.findViewWithTag("ibadd==" + tag);
-                        ibAddMore = (ImageButton) ibAddMore;
                     } else {
                         rlAddMore = (RelativeLayout) llAddMore.findViewWithTag("rlsub==" + tag);
-                        rlAddMore = (RelativeLayout) rlAddMore;
                         ibAddMore = (ImageButton) llAddMore.findViewWithTag("ibsub==" + tag);
-                        ibAddMore = (ImageButton) ibAddMore;
                     }
                     if (!val.contains("add")) {
                         new AlertDialog.Builder(mActivity)

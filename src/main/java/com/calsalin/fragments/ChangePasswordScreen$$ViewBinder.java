@@ -26,9 +26,9 @@ public class ChangePasswordScreen$$ViewBinder<T extends com.calsalin.fragments.C
         target.setBtnUpdateClick();
       }
     });
-    target.etConfPwd = finder.castView((View) finder.findRequiredView(source, R.id.etConfPwd, "field 'etConfPwd'"), R.id.etConfPwd, "field 'etConfPwd'");
-    target.etPwd = finder.castView((View) finder.findRequiredView(source, R.id.etPwd, "field 'etPwd'"), R.id.etPwd, "field 'etPwd'");
-    target.etCurrPwd = finder.castView((View) finder.findRequiredView(source, R.id.etCurrPwd, "field 'etCurrPwd'"), R.id.etCurrPwd, "field 'etCurrPwd'");
+    target.etConfPwd = finder.castView(finder.findRequiredView(source, R.id.etConfPwd, "field 'etConfPwd'"), R.id.etConfPwd, "field 'etConfPwd'");
+    target.etPwd = finder.castView(finder.findRequiredView(source, R.id.etPwd, "field 'etPwd'"), R.id.etPwd, "field 'etPwd'");
+    target.etCurrPwd = finder.castView(finder.findRequiredView(source, R.id.etCurrPwd, "field 'etCurrPwd'"), R.id.etCurrPwd, "field 'etCurrPwd'");
   }
 
   /**

@@ -61,8 +61,7 @@ public class ChangePasswordScreen extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_change_password, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_change_password, container, false);
     }
 
 

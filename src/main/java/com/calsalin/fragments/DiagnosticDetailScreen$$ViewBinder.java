@@ -1,6 +1,5 @@
 package com.calsalin.fragments;
 
-import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -16,13 +15,13 @@ import com.calsalin.R;
  */
 public class DiagnosticDetailScreen$$ViewBinder<T extends com.calsalin.fragments.DiagnosticDetailScreen> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
-    target.tvTestType = finder.castView((View) finder.findRequiredView(source, R.id.tvTestType, "field 'tvTestType'"), R.id.tvTestType, "field 'tvTestType'");
-    target.tvTubeName = finder.castView((View) finder.findRequiredView(source, R.id.tvTubeName, "field 'tvTubeName'"), R.id.tvTubeName, "field 'tvTubeName'");
-    target.tvAmount = finder.castView((View) finder.findRequiredView(source, R.id.tvAmount, "field 'tvAmount'"), R.id.tvAmount, "field 'tvAmount'");
-    target.loading = finder.castView((View) finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
-    target.rlLoading = finder.castView((View) finder.findRequiredView(source, R.id.rlLoading, "field 'rlLoading'"), R.id.rlLoading, "field 'rlLoading'");
-    target.scrollView = finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'");
+    target.tvTestType = finder.castView(finder.findRequiredView(source, R.id.tvTestType, "field 'tvTestType'"), R.id.tvTestType, "field 'tvTestType'");
+    target.tvTubeName = finder.castView(finder.findRequiredView(source, R.id.tvTubeName, "field 'tvTubeName'"), R.id.tvTubeName, "field 'tvTubeName'");
+    target.tvAmount = finder.castView(finder.findRequiredView(source, R.id.tvAmount, "field 'tvAmount'"), R.id.tvAmount, "field 'tvAmount'");
+    target.loading = finder.castView(finder.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'");
+    target.rlLoading = finder.castView(finder.findRequiredView(source, R.id.rlLoading, "field 'rlLoading'"), R.id.rlLoading, "field 'rlLoading'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
   }
 
   /**

@@ -67,8 +67,7 @@ public class DiagnosticDetailScreen extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_diagnostic_detail, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_diagnostic_detail, container, false);
     }
 
 

@@ -1,7 +1,6 @@
 package com.calsalin.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +15,8 @@ public class HomeScreen$$ViewBinder<T extends HomeScreen> implements ButterKnife
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.llPharmacy, "field 'llPharmacy' and method 'setllPharmacyClick'");
-    target.llPharmacy = (LinearLayout) finder.castView(view, R.id.llPharmacy, "field 'llPharmacy'");
+    view = finder.findRequiredView(source, R.id.llPharmacy, "field 'llPharmacy' and method 'setllPharmacyClick'");
+    target.llPharmacy = finder.castView(view, R.id.llPharmacy, "field 'llPharmacy'");
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap does not push the same screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,16 +25,16 @@ public class HomeScreen$$ViewBinder<T extends HomeScreen> implements ButterKnife
         target.setllPharmacyClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.llHotline, "field 'llHotline' and method 'setHotlineClick'");
-    target.llHotline = (LinearLayout) finder.castView(view, R.id.llHotline, "field 'llHotline'");
+    view = finder.findRequiredView(source, R.id.llHotline, "field 'llHotline' and method 'setHotlineClick'");
+    target.llHotline = finder.castView(view, R.id.llHotline, "field 'llHotline'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setHotlineClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.llMedEq, "field 'llMedEq' and method 'setllMedEqClick'");
-    target.llMedEq = (LinearLayout) finder.castView(view, R.id.llMedEq, "field 'llMedEq'");
+    view = finder.findRequiredView(source, R.id.llMedEq, "field 'llMedEq' and method 'setllMedEqClick'");
+    target.llMedEq = finder.castView(view, R.id.llMedEq, "field 'llMedEq'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,14 +43,14 @@ public class HomeScreen$$ViewBinder<T extends HomeScreen> implements ButterKnife
     });
     // The diagnostic and paramedic tiles get a click handler but no field, so unbind has nothing
     // to clear for them.
-    view = (View) finder.findRequiredView(source, R.id.llDiagnostic, "method 'setllDiagnosticClick'");
+    view = finder.findRequiredView(source, R.id.llDiagnostic, "method 'setllDiagnosticClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setllDiagnosticClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.llPeramedic, "method 'setllPeramedicClick'");
+    view = finder.findRequiredView(source, R.id.llPeramedic, "method 'setllPeramedicClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.calsalin.fragments;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,8 +15,8 @@ public class LoginScreen$$ViewBinder<T extends LoginScreen> implements ButterKni
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'btnLoginOnClick'");
-    target.btnLogin = (Button) finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
+    view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'btnLoginOnClick'");
+    target.btnLogin = finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -26,19 +24,19 @@ public class LoginScreen$$ViewBinder<T extends LoginScreen> implements ButterKni
       }
     });
     // The input fields are only stored and get no listener.
-    view = (View) finder.findRequiredView(source, R.id.etEmailPhone, "field 'etEmailPhone'");
-    target.etEmailPhone = (EditText) finder.castView(view, R.id.etEmailPhone, "field 'etEmailPhone'");
-    view = (View) finder.findRequiredView(source, R.id.etPassword, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.etPassword, "field 'etPassword'");
+    view = finder.findRequiredView(source, R.id.etEmailPhone, "field 'etEmailPhone'");
+    target.etEmailPhone = finder.castView(view, R.id.etEmailPhone, "field 'etEmailPhone'");
+    view = finder.findRequiredView(source, R.id.etPassword, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.etPassword, "field 'etPassword'");
     // The sign-up and forgot-password links have click handlers but are not stored in fields.
-    view = (View) finder.findRequiredView(source, R.id.tvSignUp, "method 'tvSignUpOnClick'");
+    view = finder.findRequiredView(source, R.id.tvSignUp, "method 'tvSignUpOnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.tvSignUpOnClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tvForgotPassword, "method 'tvForgotPasswordOnClick'");
+    view = finder.findRequiredView(source, R.id.tvForgotPassword, "method 'tvForgotPasswordOnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -228,9 +228,8 @@ public class MedicalEquipmentDetailScreen extends BaseFragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Each page's key is its own root view. The cast requires pager_item's root to be a
-            // LinearLayout.
-            return view == ((LinearLayout) object);
+            // Each page's key is its own root view.
+            return view == object;
         }
 
         @Override

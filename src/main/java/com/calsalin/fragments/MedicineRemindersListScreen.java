@@ -199,8 +199,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 								// before the local row.
 								String[] selArgs = {medicineReminders.getLastPath()};
 
-								int deleted = 0;
-								deleted = mActivity.getContentResolver().delete(
+								int deleted = mActivity.getContentResolver().delete(
 										CalendarContract.Events.CONTENT_URI,
 										CalendarContract.Events._ID + " =? ",
 										selArgs);

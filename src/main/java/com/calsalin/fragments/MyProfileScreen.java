@@ -99,7 +99,7 @@ public class MyProfileScreen extends BaseFragment {
         if (requestCode == 12346) {
 
 
-            ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
+            ArrayList<Image> images = ImagePicker.getImages(data);
 
             if (images != null) {
                 System.out.println("CameraPostActivity.onActivityResult11112121");

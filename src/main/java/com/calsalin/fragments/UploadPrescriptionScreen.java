@@ -68,8 +68,7 @@ public class UploadPrescriptionScreen extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.fragment_upload_prescription, container, false);
-        return rootview;
+        return inflater.inflate(R.layout.fragment_upload_prescription, container, false);
     }
 
     @OnClick(R.id.rlAddPrescription)
@@ -196,7 +195,7 @@ public class UploadPrescriptionScreen extends BaseFragment {
         // Results with other request codes are ignored. resultCode is not checked, so a cancelled
         // picker still reaches this block.
         if (requestCode == 12345 + 1) {
-            ArrayList<Image> images = (ArrayList<Image>) ImagePicker.getImages(data);
+            ArrayList<Image> images = ImagePicker.getImages(data);
             if (images != null && images.size() >= 1) {
                 // The picker path may carry a scheme prefix. For example "file:/storage/a.jpg"
                 // becomes "/storage/a.jpg", and "/file:/storage/a.jpg" becomes the same.

@@ -67,8 +67,7 @@ public class VerifyOTPScreen extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.fragment_otp_verification, container, false);
-        return rootview;
+        return inflater.inflate(R.layout.fragment_otp_verification, container, false);
     }
 
     @Override
