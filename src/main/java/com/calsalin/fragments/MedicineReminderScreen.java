@@ -402,11 +402,11 @@ public class MedicineReminderScreen extends BaseFragment {
 
             ContentValues reminderValues = new ContentValues();
 
-            // These keys are the CalendarContract.Reminders columns. Method 1 is METHOD_ALERT,
-            // shown 5 minutes before DTSTART.
+            // These keys are the CalendarContract.Reminders columns. The alert is shown 5 minutes
+            // before DTSTART.
             reminderValues.put("event_id", Long.parseLong(uri.getLastPathSegment()));
             reminderValues.put("minutes", 5);
-            reminderValues.put("method", 1);
+            reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
 
             Uri reminderUri = mActivity.getApplicationContext().getContentResolver().insert(Uri.parse(reminderUriString), reminderValues);
 
