@@ -335,7 +335,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, final int id) {
                                 dialog.dismiss();
-                                // Removing every User row makes getUserId_2 return "".
+                                // Removing every User row makes getStoredUserId return "".
                                 // onBackPressed treats that as logged out and routes to
                                 // LoginScreen.
                                 User.deleteAll(User.class);
@@ -495,7 +495,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                     if (currentFragment instanceof HomeScreen){
                         super.onBackPressed();
                     }else{
-                        if (getUserId_2().equalsIgnoreCase("")){
+                        if (getStoredUserId().equalsIgnoreCase("")){
                             clearBackStack();
                             pushFragmentIgnoreCurrent(new LoginScreen(), 0);
                         }else{
@@ -505,7 +505,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                     }
                 }else{
                     if (getSupportFragmentManager().getBackStackEntryCount() == 0 && rlBack.getVisibility() == View.VISIBLE){
-                        if (!getUserId_2().equalsIgnoreCase("")){
+                        if (!getStoredUserId().equalsIgnoreCase("")){
                             clearBackStack();
                             pushFragmentIgnoreCurrent(new HomeScreen(), 0);
                         }else{
@@ -526,7 +526,7 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
      * Returns the id of the first User row, or "" when there are no rows. Callers treat "" as
      * logged out.
      */
-    public String getUserId_2(){
+    public String getStoredUserId(){
         String uid = "";
         List<User> user = User.findWithQuery(User.class, "Select * from " + User.getTableName(User.class));
         if (user!=null && user.size()>0){

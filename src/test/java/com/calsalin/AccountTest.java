@@ -190,7 +190,7 @@ public class AccountTest {
     @Test
     public void familyMembersListAddEditDelete() {
         MainActivity a = Harness.logIn();
-        String id = a.getUserId_2();
+        String id = a.getStoredUserId();
         openAccount(a);
         ((TabLayout) v(a, R.id.tabLayout)).getTabAt(1).select();
         waitFor(() -> v(a, R.id.tvNoData).getVisibility() == View.VISIBLE);

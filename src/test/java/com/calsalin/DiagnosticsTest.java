@@ -57,7 +57,7 @@ public class DiagnosticsTest {
         row(list(1), 0).findViewById(R.id.rlCheck).performClick();
         assertEquals("Know your Discount", text(packages, R.id.btnImqNow));
         dialogAfter(packages.findViewById(R.id.btnImqNow));
-        JsonArray cart = Harness.call(c -> Harness.api().MyCartDiagnosticList(a.getUserId_2(), c)).getAsJsonArray("DiagnosticTestEnquiries");
+        JsonArray cart = Harness.call(c -> Harness.api().MyCartDiagnosticList(a.getStoredUserId(), c)).getAsJsonArray("DiagnosticTestEnquiries");
         assertEquals("1 2,1", fields(cart.get(0), "request_type", "diagnostic_tests"));
         assertEquals("2 5", fields(cart.get(1), "request_type", "diagnostic_tests"));
     }

@@ -88,7 +88,7 @@ public class EquipmentTest {
         assertTrue(((CheckBox) row(rv, 0).findViewById(R.id.cbCheck)).isChecked());
         assertEquals("We have received your request. We will contact you soon.", dialogAfter(v.findViewById(R.id.btnSedReq)));
         dialogAfter(v.findViewById(R.id.btnImqNow));
-        JsonArray cart = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(a.getUserId_2(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
+        JsonArray cart = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(a.getStoredUserId(), c)).getAsJsonArray("MedicalEquipmentEnquiries");
         assertEquals(2, cart.size());
         assertEquals("0 3,1", fields(cart.get(0), "request_type", "medical_equipments"));
         assertEquals("1 3,1", fields(cart.get(1), "request_type", "medical_equipments"));

@@ -64,7 +64,7 @@ public class MyCartTest {
     @Test
     public void pharmacyCartListsUploadsAndOneRowPerManualPrescription() throws Exception {
         MainActivity a = cart();
-        String uid = a.getUserId_2();
+        String uid = a.getStoredUserId();
         File photo = File.createTempFile("rx-", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Harness.call(c -> Harness.api().uploadPrescription(new TypedFile("image/jpeg", photo), uid, "Fever pills", c));
@@ -95,7 +95,7 @@ public class MyCartTest {
     @Test
     public void paramedicCartListsEachTypesRequestsWithNameAndIcon() {
         MainActivity a = cart();
-        String uid = a.getUserId_2();
+        String uid = a.getStoredUserId();
         Harness.call(c -> Harness.api().ParamedicEnquire("2", uid, "1", c));
         Harness.call(c -> Harness.api().ParamedicEnquire("3", uid, "2", c));
         Harness.call(c -> Harness.api().ParamedicEnquire("1", uid, "2", c));
@@ -131,7 +131,7 @@ public class MyCartTest {
     @Test
     public void equipmentAndDiagnosticRowsPrintTheServersReplyWithTheUsersEnquiries() {
         MainActivity a = cart();
-        String uid = a.getUserId_2();
+        String uid = a.getStoredUserId();
         Harness.call(c -> Harness.api().MedicalEquipmentEnquire(uid, "1", "2,3", c));
         Harness.call(c -> Harness.api().DiagnosticTestEnquire(uid, "2", "4", c));
         JsonObject equipment = Harness.call(c -> Harness.api().MyCartMedicalEquipmentList(uid, c));

@@ -53,7 +53,7 @@ public class ParamedicTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Harness.waitFor(() -> Harness.shown(a) instanceof HomeScreen);
         }
-        JsonArray cart = Harness.call(c -> Harness.api().MyCartParamedicRequest(a.getUserId_2(), c)).getAsJsonArray("ParamedicRequests");
+        JsonArray cart = Harness.call(c -> Harness.api().MyCartParamedicRequest(a.getStoredUserId(), c)).getAsJsonArray("ParamedicRequests");
         assertEquals("1 1", fields(cart.get(0), "paramedic_type", "paramedic_request_type"));
         assertEquals("2 2", fields(cart.get(1), "paramedic_type", "paramedic_request_type"));
         View unknown = Harness.openFor(a, new PeramedicDetailsScreen(), "id", "9", "No such paramedic type.").getView();

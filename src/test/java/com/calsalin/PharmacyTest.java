@@ -82,7 +82,7 @@ public class PharmacyTest {
     }
 
     JsonObject cart() {
-        return Harness.call(c -> Harness.api().MyCartPharmacy(a.getUserId_2(), c));
+        return Harness.call(c -> Harness.api().MyCartPharmacy(a.getStoredUserId(), c));
     }
 
     @Test

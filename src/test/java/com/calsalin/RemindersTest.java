@@ -160,7 +160,7 @@ public class RemindersTest {
 
         View row = list(a, 1).getChildAt(0);
         assertEquals("Zinc|5/3/2030 - 9/3/2030|2:30 PM", text(row, R.id.tvMedicineTitle) + "|" + text(row, R.id.tvDates) + "|" + text(row, R.id.tvTime));
-        MedicineReminders r = MedicineReminders.find(MedicineReminders.class, "userid = ?", a.getUserId_2()).get(0);
+        MedicineReminders r = MedicineReminders.find(MedicineReminders.class, "userid = ?", a.getStoredUserId()).get(0);
         assertEquals(8, r.getRemid());
         assertEquals(r.getLastPath() + "|" + millis("5/3/2030 14:30") + "|" + millis("9/3/2030 14:30") + "|Zinc|After lunch|2|1",
                 calendar("select _id||'|'||dtstart||'|'||dtend||'|'||title||'|'||description||'|'||calendar_id||'|'||hasAlarm r from events"));
@@ -173,7 +173,7 @@ public class RemindersTest {
         tap(a, R.id.btnSubmit);
         row = list(a, 1).getChildAt(0);
         assertEquals("Zinc tablet|9:5 AM", text(row, R.id.tvMedicineTitle) + "|" + text(row, R.id.tvTime));
-        assertEquals(1, MedicineReminders.find(MedicineReminders.class, "userid = ?", a.getUserId_2()).size());
+        assertEquals(1, MedicineReminders.find(MedicineReminders.class, "userid = ?", a.getStoredUserId()).size());
         assertEquals(r.getLastPath() + "|" + millis("5/3/2030 9:05") + "|Zinc tablet",
                 calendar("select _id||'|'||dtstart||'|'||title r from events"));
 

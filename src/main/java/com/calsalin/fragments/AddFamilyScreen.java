@@ -189,7 +189,7 @@ public class AddFamilyScreen extends BaseFragment {
 		} else if (family_id.equalsIgnoreCase("")) {
 			mActivity.startPD();
 			WebApiClient.getInstance(mActivity).getWebApi_gson()
-					.addFamily(mActivity.getUserId_2(), etName.getText().toString().trim(), etRelation.getText().toString().trim(), tvDOB.getText().toString().trim(), new Callback<JsonObject>() {
+					.addFamily(mActivity.getStoredUserId(), etName.getText().toString().trim(), etRelation.getText().toString().trim(), tvDOB.getText().toString().trim(), new Callback<JsonObject>() {
 						@Override
 						public void success(JsonObject jsonObject, Response response) {
 							mActivity.stopPD();
@@ -230,7 +230,7 @@ public class AddFamilyScreen extends BaseFragment {
 		} else if (!family_id.equalsIgnoreCase("")) {
 			mActivity.startPD();
 			WebApiClient.getInstance(mActivity).getWebApi_gson()
-					.editFamily(family_id, mActivity.getUserId_2(), etName.getText().toString().trim(), etRelation.getText().toString().trim(), tvDOB.getText().toString().trim(), new Callback<JsonObject>() {
+					.editFamily(family_id, mActivity.getStoredUserId(), etName.getText().toString().trim(), etRelation.getText().toString().trim(), tvDOB.getText().toString().trim(), new Callback<JsonObject>() {
 						@Override
 						public void success(JsonObject jsonObject, Response response) {
 							mActivity.stopPD();

@@ -262,7 +262,7 @@ public class AddManualPrescriptionScreen extends BaseFragment {
                 }
                 gsonObject.add("prescriptions", ja);
                 gsonObject.addProperty("comments", etComments.getText().toString().trim());
-                gsonObject.addProperty("user_id", mActivity.getUserId_2());
+                gsonObject.addProperty("user_id", mActivity.getStoredUserId());
             } catch (Exception e) {
                 e.printStackTrace();
             }

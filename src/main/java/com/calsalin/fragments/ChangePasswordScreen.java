@@ -102,7 +102,7 @@ public class ChangePasswordScreen extends BaseFragment {
         mActivity.startPD();
         // The new password is passed before the current password.
         WebApiClient.getInstance(mActivity).getWebApi_gson().changePassword(
-                mActivity.getUserId_2(),
+                mActivity.getStoredUserId(),
                 etPwd.getText().toString().trim(),
                 etCurrPwd.getText().toString().trim(),
                 new Callback<JsonObject>() {

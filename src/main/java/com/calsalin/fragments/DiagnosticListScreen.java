@@ -146,7 +146,7 @@ public class DiagnosticListScreen extends BaseFragment {
             // The progress shown here is stopped in both success and failure.
             mActivity.startPD();
             // Sends type "1". The discount button sends the same request with "2".
-            WebApiClient.getInstance(mActivity).getWebApi_gson().DiagnosticTestEnquire(mActivity.getUserId_2(), "1", selection, new Callback<JsonObject>() {
+            WebApiClient.getInstance(mActivity).getWebApi_gson().DiagnosticTestEnquire(mActivity.getStoredUserId(), "1", selection, new Callback<JsonObject>() {
 
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
@@ -210,7 +210,7 @@ public class DiagnosticListScreen extends BaseFragment {
 
             mActivity.startPD();
             // Type "2" is the only difference from the send-request call.
-            WebApiClient.getInstance(mActivity).getWebApi_gson().DiagnosticTestEnquire(mActivity.getUserId_2(), "2", selection, new Callback<JsonObject>() {
+            WebApiClient.getInstance(mActivity).getWebApi_gson().DiagnosticTestEnquire(mActivity.getStoredUserId(), "2", selection, new Callback<JsonObject>() {
 
                 @Override
                 public void success(JsonObject jsonObject, Response response) {

@@ -183,7 +183,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 				}
 			}
 
-			WebApiClient.getInstance(mActivity).getWebApi_gson().MedicalEquipmentEnquire(mActivity.getUserId_2(), "0", ids, new Callback<JsonObject>() {
+			WebApiClient.getInstance(mActivity).getWebApi_gson().MedicalEquipmentEnquire(mActivity.getStoredUserId(), "0", ids, new Callback<JsonObject>() {
 				@Override
 				public void success(JsonObject jsonObject, Response response) {
 					mActivity.stopPD();
@@ -224,7 +224,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 				}
 			}
 
-			WebApiClient.getInstance(mActivity).getWebApi_gson().MedicalEquipmentEnquire(mActivity.getUserId_2(), "1", ids, new Callback<JsonObject>() {
+			WebApiClient.getInstance(mActivity).getWebApi_gson().MedicalEquipmentEnquire(mActivity.getStoredUserId(), "1", ids, new Callback<JsonObject>() {
 				@Override
 				public void success(JsonObject jsonObject, Response response) {
 					mActivity.stopPD();

@@ -210,7 +210,7 @@ public class MedicineReminderScreen extends BaseFragment {
         } else {
             // In edit mode, if no row matches remid and the user id, a new row is created instead.
             if (!med_rem_id.equalsIgnoreCase("")) {
-                List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getUserId_2()));
+                List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
                 MedicineReminders medicineReminders = null;
                 if (user != null && user.size() > 0) {
                     medicineReminders = user.get(0);
@@ -229,7 +229,7 @@ public class MedicineReminderScreen extends BaseFragment {
                     }
 
                     medicineReminders.setRemid((lastId + 1));
-                    medicineReminders.setUserid(mActivity.getUserId_2());
+                    medicineReminders.setUserid(mActivity.getStoredUserId());
                     medicineReminders.setDetails(etComments.getText().toString().trim());
                     medicineReminders.setTitle(etTitle.getText().toString().trim());
                     medicineReminders.setDtcreated(currentTime);
@@ -244,7 +244,7 @@ public class MedicineReminderScreen extends BaseFragment {
                     addCalendarEvent(medicineReminders);
                 } else {
 
-                    medicineReminders.setUserid(mActivity.getUserId_2());
+                    medicineReminders.setUserid(mActivity.getStoredUserId());
                     medicineReminders.setDetails(etComments.getText().toString().trim());
                     medicineReminders.setTitle(etTitle.getText().toString().trim());
                     // On update, dtcreated is overwritten with the current time.
@@ -269,7 +269,7 @@ public class MedicineReminderScreen extends BaseFragment {
                 }
                 MedicineReminders medicineReminders = new MedicineReminders();
                 medicineReminders.setRemid((lastId + 1));
-                medicineReminders.setUserid(mActivity.getUserId_2());
+                medicineReminders.setUserid(mActivity.getStoredUserId());
                 medicineReminders.setDetails(etComments.getText().toString().trim());
                 medicineReminders.setTitle(etTitle.getText().toString().trim());
                 medicineReminders.setDtcreated(currentTime);
@@ -427,7 +427,7 @@ public class MedicineReminderScreen extends BaseFragment {
         System.out.println("MedicineReminders TABLE NAME==" + MedicineReminders.getTableName(MedicineReminders.class));
         // If no row matches, the fields stay empty and the button keeps its default text.
         if (!med_rem_id.equalsIgnoreCase("")) {
-            List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getUserId_2()));
+            List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
             if (user != null && user.size() > 0) {
                 MedicineReminders medicineReminders = user.get(0);
                 etTitle.setText(medicineReminders.getTitle());

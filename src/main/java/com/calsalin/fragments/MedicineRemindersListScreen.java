@@ -116,7 +116,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 	 * "no data" text and always hides the spinner.
 	 */
 	void loadDataFromDb() {
-		List<MedicineReminders> equipmentsList = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where userid=" + mActivity.getUserId_2() + " ORDER BY remid asc");
+		List<MedicineReminders> equipmentsList = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where userid=" + mActivity.getStoredUserId() + " ORDER BY remid asc");
 		// A null result keeps the previous list, so the screen shows the last loaded rows rather
 		// than going blank.
 		if (equipmentsList != null) {
@@ -190,7 +190,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 						for(int i = 0 ; i <arrCheckedIds.size(); i ++){
 							// Each lookup is limited to the current user, so an id with no
 							// matching row for this user is skipped.
-							List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid='"+arrCheckedIds.get(i)+"' AND userid=" + mActivity.getUserId_2());
+							List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid='"+arrCheckedIds.get(i)+"' AND userid=" + mActivity.getStoredUserId());
 							if (user != null && user.size() > 0) {
 								MedicineReminders medicineReminders = user.get(0);
 

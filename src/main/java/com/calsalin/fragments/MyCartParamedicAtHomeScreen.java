@@ -59,7 +59,7 @@ public class MyCartParamedicAtHomeScreen extends TabsScreen {
 
     void callApi() {
         mActivity.startPD();
-        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartParamedicRequest(mActivity.getUserId_2(), new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartParamedicRequest(mActivity.getStoredUserId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 mActivity.stopPD();

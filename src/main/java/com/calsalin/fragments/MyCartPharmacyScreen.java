@@ -49,7 +49,7 @@ public class MyCartPharmacyScreen extends TabsScreen {
 
     void callApi() {
         mActivity.startPD();
-        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartPharmacy(mActivity.getUserId_2(), new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartPharmacy(mActivity.getStoredUserId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 mActivity.stopPD();

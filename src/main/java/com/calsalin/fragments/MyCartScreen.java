@@ -54,7 +54,7 @@ public class MyCartScreen extends BaseFragment {
     @OnClick(R.id.llDiagnostic)
     void setLlDiagnostic() {
         // The response is only printed. Failures go to the activity's shared error handling.
-        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartDiagnosticList(mActivity.getUserId_2(), new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartDiagnosticList(mActivity.getStoredUserId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 System.out.println("setLlDiagnostic = " + jsonObject);
@@ -89,7 +89,7 @@ public class MyCartScreen extends BaseFragment {
 
     @OnClick(R.id.llMedEq)
     void setLlMedEq() {
-        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartMedicalEquipmentList(mActivity.getUserId_2(), new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().MyCartMedicalEquipmentList(mActivity.getStoredUserId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 System.out.println("setLlMedEq = " + jsonObject);

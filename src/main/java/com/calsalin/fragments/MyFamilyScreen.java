@@ -117,7 +117,7 @@ public class MyFamilyScreen extends BaseFragment {
 
     void callApi() {
 
-        WebApiClient.getInstance(mActivity).getWebApi_gson().FamilyList(mActivity.getUserId_2(), new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().FamilyList(mActivity.getStoredUserId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
 

@@ -170,7 +170,7 @@ public class MyProfileScreen extends BaseFragment {
                     rbMale.isChecked() ? "Male" : "Female",
                     etName.getText().toString().trim(),
                     tvDOB.getText().toString().trim(),
-                    mActivity.getUserId_2(),
+                    mActivity.getStoredUserId(),
                     etAddress.getText().toString().trim(),
                     new Callback<JsonObject>() {
                         @Override

@@ -275,7 +275,7 @@ public class PeramedicDetailsScreen extends BaseFragment {
         mActivity.startPD();
         // This request differs from the send-request button only in the third argument, "2" here
         // and "1" there.
-        WebApiClient.getInstance(mActivity).getWebApi_gson().ParamedicEnquire(id,mActivity.getUserId_2(),"2",new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().ParamedicEnquire(id,mActivity.getStoredUserId(),"2",new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 // The progress dialog is stopped before the body is inspected, so it closes even
@@ -330,7 +330,7 @@ public class PeramedicDetailsScreen extends BaseFragment {
     @OnClick(R.id.btnSedReq)
     void setbtnSedReqClick() {
         mActivity.startPD();
-        WebApiClient.getInstance(mActivity).getWebApi_gson().ParamedicEnquire(id,mActivity.getUserId_2(),"1",new Callback<JsonObject>() {
+        WebApiClient.getInstance(mActivity).getWebApi_gson().ParamedicEnquire(id,mActivity.getStoredUserId(),"1",new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 mActivity.stopPD();

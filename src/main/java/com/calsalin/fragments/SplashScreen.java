@@ -37,7 +37,7 @@ public class SplashScreen extends BaseFragment {
                 if (!isAdded()) {
                     return;
                 }
-                if (mActivity.getUserId_2().equalsIgnoreCase("")) {
+                if (mActivity.getStoredUserId().equalsIgnoreCase("")) {
                     mActivity.pushFragmentIgnoreCurrent(new LoginScreen(), 0);
                 } else {
                     mActivity.pushFragmentIgnoreCurrent(new HomeScreen(), 0);

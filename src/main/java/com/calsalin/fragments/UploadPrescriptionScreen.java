@@ -134,7 +134,7 @@ public class UploadPrescriptionScreen extends BaseFragment {
             WebApiClient.getInstance(mActivity).getWebApiNoHeader()
                     .uploadPrescription(
                         typedFile,
-                        mActivity.getUserId_2(),
+                        mActivity.getStoredUserId(),
                         etComments.getText().toString().trim(),
                             new Callback<JsonObject>() {
                                 @Override
