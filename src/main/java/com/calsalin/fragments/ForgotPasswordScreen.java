@@ -68,7 +68,7 @@ public class ForgotPasswordScreen extends BaseFragment {
     }
 
     @OnClick(R.id.btnSubmit)
-    void btnLoginOnClick() {
+    void btnSubmitOnClick() {
         // Order matters: empty input must be caught first, because isDigitsOnly returns true for
         // an empty string.
         if (etEmailPhone.getText().toString().trim().length() == 0) {

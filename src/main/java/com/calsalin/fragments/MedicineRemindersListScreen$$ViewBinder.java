@@ -35,13 +35,13 @@ public class MedicineRemindersListScreen$$ViewBinder<T extends com.calsalin.frag
     });
     view = finder.findRequiredView(source, R.id.llBottom, "field 'llBottom'");
     target.llBottom = finder.castView(view, R.id.llBottom, "field 'llBottom'");
-    view = finder.findRequiredView(source, R.id.btnDelReminder, "field 'btnDelReminder' and method 'setSendRequestClick'");
+    view = finder.findRequiredView(source, R.id.btnDelReminder, "field 'btnDelReminder' and method 'setBtnDelReminderClick'");
     target.btnDelReminder = finder.castView(view, R.id.btnDelReminder, "field 'btnDelReminder'");
     // Same debouncing, so a double tap opens one confirmation dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setSendRequestClick();
+        target.setBtnDelReminderClick();
       }
     });
   }

@@ -171,7 +171,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 	 * Delete.
 	 */
 	@OnClick(R.id.btnDelReminder)
-	void setSendRequestClick(){
+	void setBtnDelReminderClick(){
 		AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
 		alert.setTitle("Delete Reminders?");
 		alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -21,7 +21,7 @@ public class MyProfileScreen$$ViewBinder<T extends com.calsalin.fragments.MyProf
     View view;
     // The change-password row and the photo view each get a field and a click handler. The
     // listener is set on the view just found.
-    view = finder.findRequiredView(source, R.id.rlChangePwd, "field 'rlChangePwd' and method 'setHotlineClick'");
+    view = finder.findRequiredView(source, R.id.rlChangePwd, "field 'rlChangePwd' and method 'setRlChangePwdClick'");
     target.rlChangePwd = finder.castView(view, R.id.rlChangePwd, "field 'rlChangePwd'");
     // Drops a second click that arrives before the first is handled, so a double tap opens one
     // screen.
@@ -29,7 +29,7 @@ public class MyProfileScreen$$ViewBinder<T extends com.calsalin.fragments.MyProf
       @Override public void doClick(
         View p0
       ) {
-        target.setHotlineClick();
+        target.setRlChangePwdClick();
       }
     });
     view = finder.findRequiredView(source, R.id.etName, "field 'etName'");
@@ -46,13 +46,13 @@ public class MyProfileScreen$$ViewBinder<T extends com.calsalin.fragments.MyProf
     target.rbFemale = finder.castView(view, R.id.rbFemale, "field 'rbFemale'");
     view = finder.findRequiredView(source, R.id.etAddress, "field 'etAddress'");
     target.etAddress = finder.castView(view, R.id.etAddress, "field 'etAddress'");
-    view = finder.findRequiredView(source, R.id.simpleDraweeView, "field 'simpleDraweeView' and method 'setRlAddPrescriptionClick'");
+    view = finder.findRequiredView(source, R.id.simpleDraweeView, "field 'simpleDraweeView' and method 'setsimpleDraweeViewClick'");
     target.simpleDraweeView = finder.castView(view, R.id.simpleDraweeView, "field 'simpleDraweeView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.setRlAddPrescriptionClick();
+        target.setsimpleDraweeViewClick();
       }
     });
     // btnUpdate has a click handler but no field, so unbind has nothing to clear for it.

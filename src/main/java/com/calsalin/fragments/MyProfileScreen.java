@@ -72,13 +72,13 @@ public class MyProfileScreen extends BaseFragment {
     }
 
     @OnClick(R.id.rlChangePwd)
-    void setHotlineClick() {
+    void setRlChangePwdClick() {
         mActivity.pushFragmentIgnoreCurrent(new ChangePasswordScreen(), 3);
     }
 
 
     @OnClick(R.id.simpleDraweeView)
-    void setRlAddPrescriptionClick() {
+    void setsimpleDraweeViewClick() {
 
         callImageSelection();
     }

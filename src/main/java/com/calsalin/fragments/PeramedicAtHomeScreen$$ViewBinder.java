@@ -15,27 +15,27 @@ public class PeramedicAtHomeScreen$$ViewBinder<T extends PeramedicAtHomeScreen> 
 
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.cardGeneral, "field 'cardGeneral' and method 'setllMedEqClick'");
+        view = finder.findRequiredView(source, R.id.cardGeneral, "field 'cardGeneral' and method 'setCardGeneralClick'");
         target.cardGeneral = finder.castView(view, R.id.cardGeneral, "field 'cardGeneral'");
         // The debouncing listener ignores further clicks until the next frame, so a double tap
         // cannot push two detail screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.setllMedEqClick();
+                target.setCardGeneralClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.cardCritical, "field 'cardCritical' and method 'setllPharmacyClick'");
+        view = finder.findRequiredView(source, R.id.cardCritical, "field 'cardCritical' and method 'setCardCriticalClick'");
         target.cardCritical = finder.castView(view, R.id.cardCritical, "field 'cardCritical'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.setllPharmacyClick();
+                target.setCardCriticalClick();
             }
         });
-        view = finder.findRequiredView(source, R.id.cardAttender, "field 'cardAttender' and method 'setHotlineClick'");
+        view = finder.findRequiredView(source, R.id.cardAttender, "field 'cardAttender' and method 'setCardAttenderClick'");
         target.cardAttender = finder.castView(view, R.id.cardAttender, "field 'cardAttender'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.setHotlineClick();
+                target.setCardAttenderClick();
             }
         });
     }

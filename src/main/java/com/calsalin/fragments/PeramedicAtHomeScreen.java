@@ -54,42 +54,41 @@ public class PeramedicAtHomeScreen extends BaseFragment {
     }
 
     /**
-     * Cards map to ids General "1", Attender "2" and Critical "3". Handler names do not follow the
-     * card they serve.
+     * Cards map to ids General "1", Attender "2" and Critical "3".
      */
     @OnClick(R.id.cardAttender)
-    void setHotlineClick(){
+    void setCardAttenderClick(){
         try {
-            PeramedicDetailsScreen perameDicAtHome=new PeramedicDetailsScreen();
+            PeramedicDetailsScreen peramedicDetailsScreen=new PeramedicDetailsScreen();
             Bundle args=new Bundle();
             // The id is stored as a String, so the receiver must read it with getString.
             args.putString("id","2");
             args.putString("title","Attender");
-            perameDicAtHome.setArguments(args);
-            mActivity.pushFragmentDontIgnoreCurrent(perameDicAtHome,3);
+            peramedicDetailsScreen.setArguments(args);
+            mActivity.pushFragmentDontIgnoreCurrent(peramedicDetailsScreen,3);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     @OnClick(R.id.cardCritical)
-    void setllPharmacyClick(){
-        PeramedicDetailsScreen perameDicAtHome=new PeramedicDetailsScreen();
+    void setCardCriticalClick(){
+        PeramedicDetailsScreen peramedicDetailsScreen=new PeramedicDetailsScreen();
         Bundle args=new Bundle();
         args.putString("id","3");
         args.putString("title","Critical Nurse");
-        perameDicAtHome.setArguments(args);
-        mActivity.pushFragmentDontIgnoreCurrent(perameDicAtHome,3);
+        peramedicDetailsScreen.setArguments(args);
+        mActivity.pushFragmentDontIgnoreCurrent(peramedicDetailsScreen,3);
     }
 
     @OnClick(R.id.cardGeneral)
-    void setllMedEqClick(){
-        PeramedicDetailsScreen perameDicAtHome=new PeramedicDetailsScreen();
+    void setCardGeneralClick(){
+        PeramedicDetailsScreen peramedicDetailsScreen=new PeramedicDetailsScreen();
         Bundle args=new Bundle();
         args.putString("id","1");
         args.putString("title","General Nurse");
-        perameDicAtHome.setArguments(args);
-        mActivity.pushFragmentDontIgnoreCurrent(perameDicAtHome,3);
+        peramedicDetailsScreen.setArguments(args);
+        mActivity.pushFragmentDontIgnoreCurrent(peramedicDetailsScreen,3);
     }
 
     @Override

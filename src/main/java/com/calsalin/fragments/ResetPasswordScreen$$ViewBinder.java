@@ -15,13 +15,13 @@ public class ResetPasswordScreen$$ViewBinder<T extends ResetPasswordScreen> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'btnLoginOnClick'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'btnSubmitOnClick'");
     target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
     // Debouncing drops clicks that follow too closely, which limits duplicate submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btnLoginOnClick();
+        target.btnSubmitOnClick();
       }
     });
     view = finder.findRequiredView(source, R.id.etNewPwd, "field 'etNewPwd'");

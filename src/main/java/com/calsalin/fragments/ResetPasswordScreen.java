@@ -90,7 +90,7 @@ public class ResetPasswordScreen extends BaseFragment {
     }
 
     @OnClick(R.id.btnSubmit)
-    void btnLoginOnClick() {
+    void btnSubmitOnClick() {
         // Only the first failed check is shown. Trimming makes whitespace-only input count as
         // empty.
         if (etOTP.getText().toString().trim().length() == 0) {

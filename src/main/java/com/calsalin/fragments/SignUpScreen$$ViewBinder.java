@@ -15,13 +15,13 @@ public class SignUpScreen$$ViewBinder<T extends SignUpScreen> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btnSignUp, "field 'btnSignUp' and method 'btnLoginOnClick'");
+    view = finder.findRequiredView(source, R.id.btnSignUp, "field 'btnSignUp' and method 'btnSignUpOnClick'");
     target.btnSignUp = finder.castView(view, R.id.btnSignUp, "field 'btnSignUp'");
     // Debouncing drops clicks that follow too closely, which limits repeated sign-up requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btnLoginOnClick();
+        target.btnSignUpOnClick();
       }
     });
     view = finder.findRequiredView(source, R.id.etName, "field 'etName'");

@@ -262,7 +262,7 @@ public class SignUpScreen extends BaseFragment {
 
 
     @OnClick(R.id.btnSignUp)
-    void btnLoginOnClick() {
+    void btnSignUpOnClick() {
 
         if (validateFields()) {
 

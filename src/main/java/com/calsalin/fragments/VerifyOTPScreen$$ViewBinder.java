@@ -14,14 +14,14 @@ public class VerifyOTPScreen$$ViewBinder<T extends VerifyOTPScreen> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btnVerify, "field 'btnVerify' and method 'btnLoginOnClick'");
+    view = finder.findRequiredView(source, R.id.btnVerify, "field 'btnVerify' and method 'btnVerifyOnClick'");
     target.btnVerify = finder.castView(view, R.id.btnVerify, "field 'btnVerify'");
     // The debouncing listener ignores a second tap within the same frame, which limits duplicate
     // verify and resend requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnLoginOnClick();
+        target.btnVerifyOnClick();
       }
     });
     view = finder.findRequiredView(source, R.id.etOTP, "field 'etOTP'");

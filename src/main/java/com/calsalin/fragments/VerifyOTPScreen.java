@@ -84,7 +84,7 @@ public class VerifyOTPScreen extends BaseFragment {
     }
 
     @OnClick(R.id.btnVerify)
-    void btnLoginOnClick() {
+    void btnVerifyOnClick() {
         // Whitespace-only input is treated as empty. The same trimmed text is what gets sent.
         if (etOTP.getText().toString().trim().length() == 0) {
             methods.showAlertDialogGeneral(mActivity, null, "OK", null, "Please enter OTP.");
