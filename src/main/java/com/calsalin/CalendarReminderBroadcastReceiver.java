@@ -36,12 +36,12 @@ public class CalendarReminderBroadcastReceiver extends BroadcastReceiver {
                     if (alarmCursor.moveToFirst()) {
                         do {
                             // Reminders are stored with the calendar event id in "last_path"
-                            List<MedicineReminders> user = MedicineReminders.find(MedicineReminders.class, "last_path = ?", alarmCursor.getString(alarmCursor.getColumnIndex(CalendarContract.CalendarAlerts.EVENT_ID)));
-                            System.out.println("USER=====" + user);
+                            List<MedicineReminders> reminders = MedicineReminders.find(MedicineReminders.class, "last_path = ?", alarmCursor.getString(alarmCursor.getColumnIndex(CalendarContract.CalendarAlerts.EVENT_ID)));
+                            System.out.println("USER=====" + reminders);
                             // Only the first matching reminder's details are sent.
-                            if (user != null && user.size() > 0) {
+                            if (reminders != null && reminders.size() > 0) {
                                 Intent intent1 = new Intent(context, AlarmReceiver.class);
-                                intent1.putExtra("remind_details", user.get(0).getDetails());
+                                intent1.putExtra("remind_details", reminders.get(0).getDetails());
                                 // Request code 1 gives every match the same PendingIntent, so each
                                 // set() replaces the earlier alarm; FLAG_UPDATE_CURRENT puts these details in it.
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -404,13 +404,13 @@ public class MainActivity extends CommonActivity implements OnClickListener,Unca
                     if (jsonObject.has("utilities")){
                         JsonObject jsob = jsonObject.get("utilities").getAsJsonObject();
                         if (jsob!=null){
-                            Utilities dia = new Utilities();
+                            Utilities utilities = new Utilities();
                             // Missing keys are stored as "" rather than left unset.
-                            dia.setAdvantages(jsob.has("advantages") ?  jsob.get("advantages").getAsString() : "");
-                            dia.setBenifits(jsob.has("benifits") ?  jsob.get("benifits").getAsString() : "");
-                            dia.setToll_free_number(jsob.has("toll_free_number") ?  jsob.get("toll_free_number").getAsString() : "");
-                            dia.setWhy_us(jsob.has("why_us") ?  jsob.get("why_us").getAsString() : "");
-                            dia.save();
+                            utilities.setAdvantages(jsob.has("advantages") ?  jsob.get("advantages").getAsString() : "");
+                            utilities.setBenifits(jsob.has("benifits") ?  jsob.get("benifits").getAsString() : "");
+                            utilities.setToll_free_number(jsob.has("toll_free_number") ?  jsob.get("toll_free_number").getAsString() : "");
+                            utilities.setWhy_us(jsob.has("why_us") ?  jsob.get("why_us").getAsString() : "");
+                            utilities.save();
                         }
                     }
                 }

@@ -278,12 +278,12 @@ public class AddFamilyScreen extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		if (!family_id.equalsIgnoreCase("")) {
 			// Matches on the "familyid" column and uses the first row if several match.
-			List<FamilyTable> meList = FamilyTable.find(FamilyTable.class, "familyid = ?", family_id);
-			if (meList != null && meList.size() > 0) {
-				FamilyTable me = meList.get(0);
-				etName.setText(me.getName());
-				etRelation.setText(me.getRelation());
-				tvDOB.setText(me.getDob());
+			List<FamilyTable> familyList = FamilyTable.find(FamilyTable.class, "familyid = ?", family_id);
+			if (familyList != null && familyList.size() > 0) {
+				FamilyTable member = familyList.get(0);
+				etName.setText(member.getName());
+				etRelation.setText(member.getRelation());
+				tvDOB.setText(member.getDob());
 			}
 		}
 	}

@@ -348,16 +348,16 @@ public class AddManualPrescriptionScreen extends BaseFragment {
         if (!primaryid.equalsIgnoreCase("")) {
             cardSubmit.setVisibility(View.GONE);
             // primaryid is passed as a bound "?" argument, not concatenated into the SQL.
-            List<Manual> equipmentsList = Manual.findWithQuery(Manual.class, "Select * from " + Manual.getTableName(Manual.class) + " where primaryid=?", primaryid);
-            System.out.println("AddManualPrescriptionScreen.onActivityCreated==" + equipmentsList.size());
+            List<Manual> manualList = Manual.findWithQuery(Manual.class, "Select * from " + Manual.getTableName(Manual.class) + " where primaryid=?", primaryid);
+            System.out.println("AddManualPrescriptionScreen.onActivityCreated==" + manualList.size());
             rlAddMore.setVisibility(View.GONE);
             Manual manual;
-            for (int i = 0; i < equipmentsList.size(); i++) {
+            for (int i = 0; i < manualList.size(); i++) {
                 // The first stored row fills the top fields and comments. Each further row becomes
                 // its own read-only row. With no rows found, the fields stay editable while submit
                 // is hidden.
                 if (i == 0) {
-                    manual = equipmentsList.get(i);
+                    manual = manualList.get(i);
                     etMedicine.setText(manual.getMedicine_name());
                     etMedicine.setEnabled(false);
                     etQuantity.setText(manual.getMedicine_quantity());
@@ -365,7 +365,7 @@ public class AddManualPrescriptionScreen extends BaseFragment {
                     etComments.setText(manual.getComments());
                     etComments.setEnabled(false);
                 } else {
-                    setData(equipmentsList.get(i));
+                    setData(manualList.get(i));
                 }
             }
         }

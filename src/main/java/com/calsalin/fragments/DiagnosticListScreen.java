@@ -60,8 +60,8 @@ public class DiagnosticListScreen extends BaseFragment {
      * Backs the adapter built in onViewCreated. loadDataFromDb gives its new adapter the query
      * result and does not fill this list.
      */
-    List<DiagnosticTests> equipmentsList = new ArrayList<>();
-    MedicalEquiAdapter medicalEquiAdapter = null;
+    List<DiagnosticTests> testsList = new ArrayList<>();
+    DiagnosticAdapter diagnosticAdapter = null;
     /**
      * Stays "0" when the fragment has no arguments. With arguments but no "is_package" key,
      * onCreate sets it to "" instead.
@@ -72,7 +72,7 @@ public class DiagnosticListScreen extends BaseFragment {
      * Ids of the checked tests, in the order they were checked. Both buttons join these into the
      * request.
      */
-    List<String> listData = new ArrayList<>();
+    List<String> arrCheckedIds = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class DiagnosticListScreen extends BaseFragment {
         btnImqNow.setText("Know your Discount");
         rlSearch.setVisibility(View.GONE);
         // Gives onActivityCreated an empty adapter to attach before any broadcast has loaded data.
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
+        diagnosticAdapter = new DiagnosticAdapter(testsList);
     }
 
     /**
@@ -125,7 +125,7 @@ public class DiagnosticListScreen extends BaseFragment {
     @OnClick(R.id.btnSedReq)
     void setBtnSedReqClick() {
         // Nothing is sent with an empty selection. The dialog only dismisses itself.
-        if (listData.size() == 0) {
+        if (arrCheckedIds.size() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setCancelable(false);
             builder.setMessage("Please select atleast one test.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -137,11 +137,11 @@ public class DiagnosticListScreen extends BaseFragment {
             String selection = "";
 
             // Joins ids with commas and no trailing separator, e.g. ["4","9"] becomes "4,9".
-            for (int i = 0; i < listData.size(); i++) {
+            for (int i = 0; i < arrCheckedIds.size(); i++) {
                 if (i == 0)
-                    selection = listData.get(i);
+                    selection = arrCheckedIds.get(i);
                 else
-                    selection = selection + "," + listData.get(i);
+                    selection = selection + "," + arrCheckedIds.get(i);
             }
             // The progress shown here is stopped in both success and failure.
             mActivity.startPD();
@@ -190,7 +190,7 @@ public class DiagnosticListScreen extends BaseFragment {
     @OnClick(R.id.btnImqNow)
     void setbtnImqNowClick() {
         // Same flow as setBtnSedReqClick; only the type argument differs.
-        if (listData.size() == 0) {
+        if (arrCheckedIds.size() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
             builder.setCancelable(false);
             builder.setMessage("Please select atleast one test.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -201,11 +201,11 @@ public class DiagnosticListScreen extends BaseFragment {
         } else {
             String selection = "";
 
-            for (int i = 0; i < listData.size(); i++) {
+            for (int i = 0; i < arrCheckedIds.size(); i++) {
                 if (i == 0)
-                    selection = listData.get(i);
+                    selection = arrCheckedIds.get(i);
                 else
-                    selection = selection + "," + listData.get(i);
+                    selection = selection + "," + arrCheckedIds.get(i);
             }
 
             mActivity.startPD();
@@ -249,24 +249,24 @@ public class DiagnosticListScreen extends BaseFragment {
 
     /**
      * Reads tests whose ispackage column equals the argument. The adapter gets this local result,
-     * not the equipmentsList field.
+     * not the testsList field.
      */
     void loadDataFromDb(String is_package) {
-        List<DiagnosticTests> equipmentsList = DiagnosticTests.findWithQuery(DiagnosticTests.class, "Select * from DIAGNOSTIC_TESTS where ispackage = ?", is_package);
+        List<DiagnosticTests> testsList = DiagnosticTests.findWithQuery(DiagnosticTests.class, "Select * from DIAGNOSTIC_TESTS where ispackage = ?", is_package);
         // The fresh rows are all unselected, so the selection starts again.
-        listData.clear();
+        arrCheckedIds.clear();
         // The spinner hides on the first load whether or not rows were found.
         loading.setVisibility(View.GONE);
         // With no rows, the no-data text replaces the list.
-        if (equipmentsList != null && equipmentsList.size() > 0) {
+        if (testsList != null && testsList.size() > 0) {
             tvNoData.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             tvNoData.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
-        recyclerView.setAdapter(medicalEquiAdapter);
+        diagnosticAdapter = new DiagnosticAdapter(testsList);
+        recyclerView.setAdapter(diagnosticAdapter);
     }
 
     @Override
@@ -276,16 +276,16 @@ public class DiagnosticListScreen extends BaseFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(medicalEquiAdapter);
+        recyclerView.setAdapter(diagnosticAdapter);
     }
 
     /**
-     * Adapter for test rows. Toggling a row updates both the fragment's listData and the item's
-     * isSelected flag.
+     * Adapter for test rows. Toggling a row updates both the fragment's arrCheckedIds and the
+     * item's isSelected flag.
      */
-    public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
+    public class DiagnosticAdapter extends RecyclerView.Adapter<DiagnosticAdapter.MyViewHolder> {
 
-        private List<DiagnosticTests> moviesList;
+        private List<DiagnosticTests> tests;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -307,8 +307,8 @@ public class DiagnosticListScreen extends BaseFragment {
         }
 
 
-        public MedicalEquiAdapter(List<DiagnosticTests> moviesList) {
-            this.moviesList = moviesList;
+        public DiagnosticAdapter(List<DiagnosticTests> tests) {
+            this.tests = tests;
         }
 
         @Override
@@ -322,12 +322,12 @@ public class DiagnosticListScreen extends BaseFragment {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            final DiagnosticTests movie = moviesList.get(position);
-            holder.tvDiaName.setText(movie.getName());
+            final DiagnosticTests test = tests.get(position);
+            holder.tvDiaName.setText(test.getName());
 
             // The check state is set from isSelected on every bind, because a recycled holder
             // still shows the previous row's state.
-            if (movie.isSelected) {
+            if (test.isSelected) {
                 holder.cbCheck.setChecked(true);
             } else {
                 holder.cbCheck.setChecked(false);
@@ -338,15 +338,15 @@ public class DiagnosticListScreen extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     // The row area flips the checkbox itself. The new state decides whether the id
-                    // is added to or removed from listData.
+                    // is added to or removed from arrCheckedIds.
                     holder.cbCheck.setChecked(!holder.cbCheck.isChecked());
                     if (holder.cbCheck.isChecked()) {
-                        listData.add(movie.getDiaid());
-                        moviesList.get(position).isSelected = true;
+                        arrCheckedIds.add(test.getDiaid());
+                        tests.get(position).isSelected = true;
                     } else {
                         // Removes the first entry equal to this id.
-                        listData.remove(movie.getDiaid());
-                        moviesList.get(position).isSelected = false;
+                        arrCheckedIds.remove(test.getDiaid());
+                        tests.get(position).isSelected = false;
                     }
 
                     // Rebinds the row so it redraws from isSelected.
@@ -360,11 +360,11 @@ public class DiagnosticListScreen extends BaseFragment {
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DiagnosticDetailScreen medicalEquipmentDetailScreen = new DiagnosticDetailScreen();
+                    DiagnosticDetailScreen diagnosticDetailScreen = new DiagnosticDetailScreen();
                     Bundle bnd = new Bundle();
-                    bnd.putString("diagnostic_test_id", movie.getDiaid());
-                    medicalEquipmentDetailScreen.setArguments(bnd);
-                    mActivity.pushFragmentIgnoreCurrent(medicalEquipmentDetailScreen, 3);
+                    bnd.putString("diagnostic_test_id", test.getDiaid());
+                    diagnosticDetailScreen.setArguments(bnd);
+                    mActivity.pushFragmentIgnoreCurrent(diagnosticDetailScreen, 3);
                 }
             });
 
@@ -372,7 +372,7 @@ public class DiagnosticListScreen extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return tests.size();
         }
 
 

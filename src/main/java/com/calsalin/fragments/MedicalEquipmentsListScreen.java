@@ -326,7 +326,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 	 * Keeps the caller's list itself as its data, without copying it.
 	 */
 	public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
-		private List<MedicalEquipments> moviesList;
+		private List<MedicalEquipments> equipments;
 
 		public class MyViewHolder extends RecyclerView.ViewHolder {
 			public TextView tvMEName, tvCompanyName;
@@ -349,8 +349,8 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 			}
 		}
 
-		public MedicalEquiAdapter(List<MedicalEquipments> moviesList) {
-			this.moviesList = moviesList;
+		public MedicalEquiAdapter(List<MedicalEquipments> equipments) {
+			this.equipments = equipments;
 		}
 
 		@Override
@@ -363,18 +363,18 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 
 		@Override
 		public void onBindViewHolder(final MyViewHolder holder, int position) {
-			final MedicalEquipments movie = moviesList.get(position);
-			holder.tvMEName.setText(movie.getName());
-			if (movie.getCompany_name() != null && !movie.getCompany_name().isEmpty()) {
+			final MedicalEquipments equipment = equipments.get(position);
+			holder.tvMEName.setText(equipment.getName());
+			if (equipment.getCompany_name() != null && !equipment.getCompany_name().isEmpty()) {
 				holder.llCompany.setVisibility(View.VISIBLE);
-				holder.tvCompanyName.setText(movie.getCompany_name());
+				holder.tvCompanyName.setText(equipment.getCompany_name());
 			} else {
 				holder.llCompany.setVisibility(View.GONE);
 			}
 
-			if (movie.getCover_img() != null && !movie.getCover_img().isEmpty()) {
+			if (equipment.getCover_img() != null && !equipment.getCover_img().isEmpty()) {
 				holder.rlImg.setVisibility(View.VISIBLE);
-				holder.sdvME.setImageURI(Uri.parse(DAPSApplication.IMG_SOURCE + movie.getCover_img()));
+				holder.sdvME.setImageURI(Uri.parse(DAPSApplication.IMG_SOURCE + equipment.getCover_img()));
 			} else {
 				holder.rlImg.setVisibility(View.GONE);
 			}
@@ -394,26 +394,26 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (buttonView.isChecked()) {
 						// The contains checks keep each id at most once in arrCheckedIds.
-						if (!arrCheckedIds.contains(movie.getMeeqid())) {
-							arrCheckedIds.add(movie.getMeeqid());
+						if (!arrCheckedIds.contains(equipment.getMeeqid())) {
+							arrCheckedIds.add(equipment.getMeeqid());
 						}
 					} else {
-						if (arrCheckedIds.contains(movie.getMeeqid())) {
+						if (arrCheckedIds.contains(equipment.getMeeqid())) {
 							// Removes by value (the id string), not by position.
-							arrCheckedIds.remove(movie.getMeeqid());
+							arrCheckedIds.remove(equipment.getMeeqid());
 						}
 					}
 				}
 			});
 			// Set after the listener, so a recycled box shows this row's state from arrCheckedIds.
-			holder.cbCheck.setChecked(arrCheckedIds.contains(movie.getMeeqid()));
+			holder.cbCheck.setChecked(arrCheckedIds.contains(equipment.getMeeqid()));
 
 			holder.llMain.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MedicalEquipmentDetailScreen medicalEquipmentDetailScreen = new MedicalEquipmentDetailScreen();
 					Bundle bnd = new Bundle();
-					bnd.putString("me_eq_id", movie.getMeeqid());
+					bnd.putString("me_eq_id", equipment.getMeeqid());
 					medicalEquipmentDetailScreen.setArguments(bnd);
 					// Opens the detail screen, passing the equipment id under "me_eq_id".
 					mActivity.pushFragmentIgnoreCurrent(medicalEquipmentDetailScreen, 3);
@@ -423,7 +423,7 @@ public class MedicalEquipmentsListScreen extends BaseFragment {
 
 		@Override
 		public int getItemCount() {
-			return moviesList.size();
+			return equipments.size();
 		}
 	}
 

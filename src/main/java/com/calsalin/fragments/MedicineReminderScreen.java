@@ -210,10 +210,10 @@ public class MedicineReminderScreen extends BaseFragment {
         } else {
             // In edit mode, if no row matches remid and the user id, a new row is created instead.
             if (!med_rem_id.equalsIgnoreCase("")) {
-                List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
+                List<MedicineReminders> reminders = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
                 MedicineReminders medicineReminders = null;
-                if (user != null && user.size() > 0) {
-                    medicineReminders = user.get(0);
+                if (reminders != null && reminders.size() > 0) {
+                    medicineReminders = reminders.get(0);
                 }
 
 
@@ -223,9 +223,9 @@ public class MedicineReminderScreen extends BaseFragment {
                     int lastId = -1;
                     // The new remid is the highest remid in the whole table plus one, across all
                     // users. An empty table gives 0, because lastId starts at -1.
-                    List<MedicineReminders> user1 = MedicineReminders.find(MedicineReminders.class, null, null, null, "remid desc", "1");
-                    if (user1 != null && user1.size() > 0) {
-                        lastId = user1.get(0).getRemid();
+                    List<MedicineReminders> lastReminders = MedicineReminders.find(MedicineReminders.class, null, null, null, "remid desc", "1");
+                    if (lastReminders != null && lastReminders.size() > 0) {
+                        lastId = lastReminders.get(0).getRemid();
                     }
 
                     medicineReminders.setRemid((lastId + 1));
@@ -263,9 +263,9 @@ public class MedicineReminderScreen extends BaseFragment {
                 String currentTime = "" + System.currentTimeMillis();
 
                 int lastId = -1;
-                List<MedicineReminders> user = MedicineReminders.find(MedicineReminders.class, null, null, null, "remid desc", "1");
-                if (user != null && user.size() > 0) {
-                    lastId = user.get(0).getRemid();
+                List<MedicineReminders> lastReminders = MedicineReminders.find(MedicineReminders.class, null, null, null, "remid desc", "1");
+                if (lastReminders != null && lastReminders.size() > 0) {
+                    lastId = lastReminders.get(0).getRemid();
                 }
                 MedicineReminders medicineReminders = new MedicineReminders();
                 medicineReminders.setRemid((lastId + 1));
@@ -427,9 +427,9 @@ public class MedicineReminderScreen extends BaseFragment {
         System.out.println("MedicineReminders TABLE NAME==" + MedicineReminders.getTableName(MedicineReminders.class));
         // If no row matches, the fields stay empty and the button keeps its default text.
         if (!med_rem_id.equalsIgnoreCase("")) {
-            List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
-            if (user != null && user.size() > 0) {
-                MedicineReminders medicineReminders = user.get(0);
+            List<MedicineReminders> reminders = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid=? AND userid=?", med_rem_id, String.valueOf(mActivity.getStoredUserId()));
+            if (reminders != null && reminders.size() > 0) {
+                MedicineReminders medicineReminders = reminders.get(0);
                 etTitle.setText(medicineReminders.getTitle());
                 etComments.setText(medicineReminders.getDetails());
                 tvFromDate.setText(medicineReminders.getFromdate());

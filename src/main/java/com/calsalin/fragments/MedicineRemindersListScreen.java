@@ -58,8 +58,8 @@ public class MedicineRemindersListScreen extends BaseFragment {
 	 * Replaced, not appended to, on each load. The adapter keeps the list instance it was built
 	 * with, so a reload also builds a new adapter.
 	 */
-	List<MedicineReminders> equipmentsList = new ArrayList<MedicineReminders>();
-	MedicalEquiAdapter medicalEquiAdapter = null;
+	List<MedicineReminders> remindersList = new ArrayList<MedicineReminders>();
+	RemindersAdapter remindersAdapter = null;
 	/**
 	 * Remids of the checked rows, stored as strings so they can go straight into the quoted remid
 	 * in the delete query. The checkbox listener keeps entries unique.
@@ -107,7 +107,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 
 		// Built over the still-empty list so onActivityCreated has an adapter to attach before any
 		// rows are loaded.
-		medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
+		remindersAdapter = new RemindersAdapter(remindersList);
 
 	}
 
@@ -116,15 +116,15 @@ public class MedicineRemindersListScreen extends BaseFragment {
 	 * "no data" text and always hides the spinner.
 	 */
 	void loadDataFromDb() {
-		List<MedicineReminders> equipmentsList = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where userid=" + mActivity.getStoredUserId() + " ORDER BY remid asc");
+		List<MedicineReminders> remindersList = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where userid=" + mActivity.getStoredUserId() + " ORDER BY remid asc");
 		// A null result keeps the previous list, so the screen shows the last loaded rows rather
 		// than going blank.
-		if (equipmentsList != null) {
-			this.equipmentsList = equipmentsList;
+		if (remindersList != null) {
+			this.remindersList = remindersList;
 		}
 
 
-		if (this.equipmentsList.size() > 0) {
+		if (this.remindersList.size() > 0) {
 			loading.setVisibility(View.GONE);
 			tvNoData.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
@@ -133,8 +133,8 @@ public class MedicineRemindersListScreen extends BaseFragment {
 			tvNoData.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
 		}
-		medicalEquiAdapter = new MedicalEquiAdapter(this.equipmentsList);
-		recyclerView.setAdapter(medicalEquiAdapter);
+		remindersAdapter = new RemindersAdapter(this.remindersList);
+		recyclerView.setAdapter(remindersAdapter);
 
 	}
 
@@ -147,7 +147,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.setAdapter(medicalEquiAdapter);
+		recyclerView.setAdapter(remindersAdapter);
 		// Runs after the layout manager is set, because the RecyclerView cannot lay out rows
 		// without one.
 		loadDataFromDb();
@@ -190,9 +190,9 @@ public class MedicineRemindersListScreen extends BaseFragment {
 						for(int i = 0 ; i <arrCheckedIds.size(); i ++){
 							// Each lookup is limited to the current user, so an id with no
 							// matching row for this user is skipped.
-							List<MedicineReminders> user = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid='"+arrCheckedIds.get(i)+"' AND userid=" + mActivity.getStoredUserId());
-							if (user != null && user.size() > 0) {
-								MedicineReminders medicineReminders = user.get(0);
+							List<MedicineReminders> reminders = MedicineReminders.findWithQuery(MedicineReminders.class, "Select * from MEDICINE_REMINDERS where remid='"+arrCheckedIds.get(i)+"' AND userid=" + mActivity.getStoredUserId());
+							if (reminders != null && reminders.size() > 0) {
+								MedicineReminders medicineReminders = reminders.get(0);
 
 								// The local row stores the calendar event id in lastPath and the
 								// calendar reminder id in reminderLastPath. Both are removed
@@ -239,12 +239,12 @@ public class MedicineRemindersListScreen extends BaseFragment {
 	 * Row adapter over the list it was given. It adds to or removes from arrCheckedIds as rows are
 	 * checked.
 	 */
-	public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
+	public class RemindersAdapter extends RecyclerView.Adapter<RemindersAdapter.MyViewHolder> {
 
-		private List<MedicineReminders> moviesList;
+		private List<MedicineReminders> reminders;
 
-		public MedicalEquiAdapter(List<MedicineReminders> moviesList) {
-			this.moviesList = moviesList;
+		public RemindersAdapter(List<MedicineReminders> reminders) {
+			this.reminders = reminders;
 		}
 
 		public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -274,12 +274,12 @@ public class MedicineRemindersListScreen extends BaseFragment {
 
 		@Override
 		public void onBindViewHolder(final MyViewHolder holder, int position) {
-			final MedicineReminders movie = moviesList.get(position);
+			final MedicineReminders reminder = reminders.get(position);
 
 
-			holder.tvMedicineTitle.setText(movie.getTitle());
-			holder.tvDates.setText(movie.getFromdate()+" - "+movie.getTodate());
-			holder.tvTime.setText(movie.getRemtime());
+			holder.tvMedicineTitle.setText(reminder.getTitle());
+			holder.tvDates.setText(reminder.getFromdate()+" - "+reminder.getTodate());
+			holder.tvTime.setText(reminder.getRemtime());
 
 
 
@@ -298,29 +298,29 @@ public class MedicineRemindersListScreen extends BaseFragment {
 					if(buttonView.isChecked()){
 						// The contains checks keep arrCheckedIds free of duplicates when a row is
 						// checked repeatedly.
-						if(!arrCheckedIds.contains(""+movie.getRemid())){
-							arrCheckedIds.add(""+movie.getRemid());
+						if(!arrCheckedIds.contains(""+reminder.getRemid())){
+							arrCheckedIds.add(""+reminder.getRemid());
 						}
 					} else {
-						if(arrCheckedIds.contains(""+movie.getRemid())){
-							arrCheckedIds.remove(""+movie.getRemid());
+						if(arrCheckedIds.contains(""+reminder.getRemid())){
+							arrCheckedIds.remove(""+reminder.getRemid());
 						}
 					}
 				}
 			});
 			// Set after the listener, so a recycled box shows this row's state from arrCheckedIds.
-			holder.cbCheck.setChecked(arrCheckedIds.contains(""+movie.getRemid()));
+			holder.cbCheck.setChecked(arrCheckedIds.contains(""+reminder.getRemid()));
 
 
 			holder.llMain.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					MedicineReminderScreen medicalEquipmentDetailScreen = new MedicineReminderScreen();
+					MedicineReminderScreen medicineReminderScreen = new MedicineReminderScreen();
 					Bundle bnd = new Bundle();
 					// The detail screen reads the reminder id under this key, as a string.
-					bnd.putString("med_rem_id", ""+movie.getRemid());
-					medicalEquipmentDetailScreen.setArguments(bnd);
-					mActivity.pushFragmentIgnoreCurrent(medicalEquipmentDetailScreen, 3);
+					bnd.putString("med_rem_id", ""+reminder.getRemid());
+					medicineReminderScreen.setArguments(bnd);
+					mActivity.pushFragmentIgnoreCurrent(medicineReminderScreen, 3);
 				}
 			});
 
@@ -328,7 +328,7 @@ public class MedicineRemindersListScreen extends BaseFragment {
 
 		@Override
 		public int getItemCount() {
-			return moviesList.size();
+			return reminders.size();
 		}
 	}
 

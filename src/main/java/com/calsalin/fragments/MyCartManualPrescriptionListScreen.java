@@ -46,8 +46,8 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 	@Bind(R.id.llBottom)
 	LinearLayout llBottom;
 
-	List<Manual> equipmentsList = new ArrayList<Manual>();
-	MedicalEquiAdapter medicalEquiAdapter = null;
+	List<Manual> manualList = new ArrayList<Manual>();
+	ManualAdapter manualAdapter = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 				PorterDuff.Mode.MULTIPLY);
 
 		// Empty adapter so onActivityCreated can attach one before any data exists.
-		medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
+		manualAdapter = new ManualAdapter(manualList);
 
 	}
 
@@ -90,12 +90,12 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 
 	void loadDataFromDb() {
 		// Grouping by primaryid collapses rows that share a primaryid into a single list entry.
-		List<Manual> equipmentsList = Manual.findWithQuery(Manual.class, "Select * from " + Manual.getTableName(Manual.class) + " group by primaryid");
-		if (equipmentsList != null) {
-			this.equipmentsList = equipmentsList;
+		List<Manual> manualList = Manual.findWithQuery(Manual.class, "Select * from " + Manual.getTableName(Manual.class) + " group by primaryid");
+		if (manualList != null) {
+			this.manualList = manualList;
 		}
 
-		if (equipmentsList.size() > 0) {
+		if (manualList.size() > 0) {
 			loading.setVisibility(View.GONE);
 			tvNoData.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
@@ -104,8 +104,8 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 			tvNoData.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
 		}
-		medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
-		recyclerView.setAdapter(medicalEquiAdapter);
+		manualAdapter = new ManualAdapter(manualList);
+		recyclerView.setAdapter(manualAdapter);
 
 	}
 
@@ -115,7 +115,7 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.setAdapter(medicalEquiAdapter);
+		recyclerView.setAdapter(manualAdapter);
 
 		// The spinner stays visible until the first "brPharma" broadcast calls loadDataFromDb.
 		// Nothing here loads data.
@@ -125,12 +125,12 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 	}
 
 
-	public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
+	public class ManualAdapter extends RecyclerView.Adapter<ManualAdapter.MyViewHolder> {
 
-		private List<Manual> moviesList;
+		private List<Manual> manuals;
 
-		public MedicalEquiAdapter(List<Manual> moviesList) {
-			this.moviesList = moviesList;
+		public ManualAdapter(List<Manual> manuals) {
+			this.manuals = manuals;
 		}
 
 		public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -155,11 +155,11 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 
 		@Override
 		public void onBindViewHolder(final MyViewHolder holder, int position) {
-			final Manual movie = moviesList.get(position);
+			final Manual manual = manuals.get(position);
 
 
-			holder.tvComment.setText(movie.getComments());
-			holder.tvDates.setText(movie.getCreated_at());
+			holder.tvComment.setText(manual.getComments());
+			holder.tvDates.setText(manual.getCreated_at());
 
 			holder.llMain.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -167,7 +167,7 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 					AddManualPrescriptionScreen addManualPrescriptionScreen = new AddManualPrescriptionScreen();
 					Bundle bnd = new Bundle();
 					// The edit screen receives the group's primaryid, not an individual row id.
-					bnd.putString("primaryid", movie.getPrimaryid());
+					bnd.putString("primaryid", manual.getPrimaryid());
 					addManualPrescriptionScreen.setArguments(bnd);
 					mActivity.pushFragmentIgnoreCurrent(addManualPrescriptionScreen, 3);
 				}
@@ -177,7 +177,7 @@ public class MyCartManualPrescriptionListScreen extends BaseFragment {
 
 		@Override
 		public int getItemCount() {
-			return moviesList.size();
+			return manuals.size();
 		}
 	}
 

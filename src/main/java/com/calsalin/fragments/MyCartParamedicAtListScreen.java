@@ -85,12 +85,12 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
         llBottom.setVisibility(View.GONE);
         // The action name carries the request type read in onCreate. For example, type 2 registers
         // for "brParamedic2", and a broadcast with any other suffix never reaches this screen.
-        mActivity.registerReceiver((brPharma), new IntentFilter("brParamedic" + paramedicReqType));
+        mActivity.registerReceiver((brParamedic), new IntentFilter("brParamedic" + paramedicReqType));
 
         loading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         // This adapter over the still-empty list gives onActivityCreated something to attach
         // before any rows are loaded.
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
+        paramedicAdapter = new ParamedicAdapter(paramedicList);
     }
 
     @Override
@@ -98,22 +98,22 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
         // This pairs with the registration in onViewCreated. unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
         super.onDestroy();
-        mActivity.unregisterReceiver(brPharma);
+        mActivity.unregisterReceiver(brParamedic);
     }
 
-    List<MyCartParamedic> equipmentsList = new ArrayList<>();
+    List<MyCartParamedic> paramedicList = new ArrayList<>();
 
     /**
      * Reads the rows whose paramedicrequesttype matches the current request type. The type is
      * compared as a quoted string, so type 1 matches '1'.
      */
     void loadDataFromDb() {
-        List<MyCartParamedic> equipmentsList = MyCartParamedic.findWithQuery(MyCartParamedic.class, "Select * from " + MyCartParamedic.getTableName(MyCartParamedic.class) + " where paramedicrequesttype = '" + paramedicReqType + "'");
-        if (equipmentsList != null)
-            this.equipmentsList = equipmentsList;
+        List<MyCartParamedic> paramedicList = MyCartParamedic.findWithQuery(MyCartParamedic.class, "Select * from " + MyCartParamedic.getTableName(MyCartParamedic.class) + " where paramedicrequesttype = '" + paramedicReqType + "'");
+        if (paramedicList != null)
+            this.paramedicList = paramedicList;
         // Both branches hide the spinner. The list is shown only when at least one row came back;
         // otherwise the no-data text is shown.
-        if (equipmentsList.size() > 0) {
+        if (paramedicList.size() > 0) {
             loading.setVisibility(View.GONE);
             tvNoData.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -124,12 +124,12 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
         }
         // Each load attaches a new adapter rather than updating the old one.
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
-        recyclerView.setAdapter(medicalEquiAdapter);
+        paramedicAdapter = new ParamedicAdapter(paramedicList);
+        recyclerView.setAdapter(paramedicAdapter);
 
     }
 
-    MedicalEquiAdapter medicalEquiAdapter = null;
+    ParamedicAdapter paramedicAdapter = null;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(medicalEquiAdapter);
+        recyclerView.setAdapter(paramedicAdapter);
         loading.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
      * Shows one row per cart entry: a label and icon for its paramedic type code, plus the
      * creation date.
      */
-    public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
+    public class ParamedicAdapter extends RecyclerView.Adapter<ParamedicAdapter.MyViewHolder> {
 
         /**
          * These fields are shared by all rows, but every bind resets them before use.
@@ -157,7 +157,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
         String type = "";
         int res = -1;
 
-        private List<MyCartParamedic> moviesList;
+        private List<MyCartParamedic> paramedics;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout llMain;
@@ -174,8 +174,8 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
         }
 
 
-        public MedicalEquiAdapter(List<MyCartParamedic> moviesList) {
-            this.moviesList = moviesList;
+        public ParamedicAdapter(List<MyCartParamedic> paramedics) {
+            this.paramedics = paramedics;
         }
 
         @Override
@@ -188,13 +188,13 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final MyCartParamedic movie = moviesList.get(position);
+            final MyCartParamedic paramedic = paramedics.get(position);
             // These defaults apply to any code outside "1"–"3". Code "1" also keeps the default
             // icon and only sets the label.
             type = "General Nurse";
             res = R.drawable.genral_nurse;
             // A switch on a String throws NullPointerException when getParamedictype returns null.
-            switch (movie.getParamedictype()) {
+            switch (paramedic.getParamedictype()) {
                 case "1":
                     type = "General Nurse";
                     break;
@@ -211,7 +211,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
 
             holder.ivUser.setImageDrawable(mActivity.getResources().getDrawable(res));
             holder.tvName.setText(type);
-            holder.tvDates.setText(movie.getCreated_at());
+            holder.tvDates.setText(paramedic.getCreated_at());
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -219,7 +219,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // The detail screen receives the paramedic type code under "id", and the label
                     // shown in this row as its title.
-                    bundle.putString("id", movie.getParamedictype());
+                    bundle.putString("id", paramedic.getParamedictype());
                     bundle.putString("title", holder.tvName.getText().toString());
                     peramedicDetailsScreen.setArguments(bundle);
                     mActivity.pushFragmentDontIgnoreCurrent(peramedicDetailsScreen, 3);
@@ -229,7 +229,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return paramedics.size();
         }
     }
 
@@ -239,7 +239,7 @@ public class MyCartParamedicAtListScreen extends BaseFragment {
     int paramedicReqType = 0;
 
     // Updates the request type from the broadcast, if given, and reloads the list
-    BroadcastReceiver brPharma = new BroadcastReceiver() {
+    BroadcastReceiver brParamedic = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {

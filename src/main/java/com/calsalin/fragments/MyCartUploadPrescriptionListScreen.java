@@ -85,7 +85,7 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
         loading.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         // This adapter over the still-empty list gives onActivityCreated something to attach
         // before the first load.
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
+        uploadsAdapter = new UploadsAdapter(uploadsList);
 
 
     }
@@ -98,16 +98,16 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
         mActivity.unregisterReceiver(brPharma);
     }
 
-    List<Uploads> equipmentsList = new ArrayList<>();
+    List<Uploads> uploadsList = new ArrayList<>();
 
     void loadDataFromDb() {
         // Loads every Uploads row with no filter.
-        List<Uploads> equipmentsList = Uploads.listAll(Uploads.class);
-        if (equipmentsList != null)
-            this.equipmentsList = equipmentsList;
+        List<Uploads> uploadsList = Uploads.listAll(Uploads.class);
+        if (uploadsList != null)
+            this.uploadsList = uploadsList;
         // The spinner is hidden either way. The list is shown only when at least one upload
         // exists; otherwise the no-data text is shown.
-        if (equipmentsList.size() > 0) {
+        if (uploadsList.size() > 0) {
             loading.setVisibility(View.GONE);
             tvNoData.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -118,12 +118,12 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
         }
         // Each load attaches a new adapter rather than updating the old one.
-        medicalEquiAdapter = new MedicalEquiAdapter(equipmentsList);
-        recyclerView.setAdapter(medicalEquiAdapter);
+        uploadsAdapter = new UploadsAdapter(uploadsList);
+        recyclerView.setAdapter(uploadsAdapter);
 
     }
 
-    MedicalEquiAdapter medicalEquiAdapter = null;
+    UploadsAdapter uploadsAdapter = null;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(medicalEquiAdapter);
+        recyclerView.setAdapter(uploadsAdapter);
         // No load happens here, so the spinner stays until the first broadcast arrives.
         loading.setVisibility(View.VISIBLE);
         tvNoData.setVisibility(View.GONE);
@@ -142,10 +142,10 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
      * Shows one row per upload with its photo, comment and date. Tapping a row opens the photo
      * full screen.
      */
-    public class MedicalEquiAdapter extends RecyclerView.Adapter<MedicalEquiAdapter.MyViewHolder> {
+    public class UploadsAdapter extends RecyclerView.Adapter<UploadsAdapter.MyViewHolder> {
 
 
-        private List<Uploads> moviesList;
+        private List<Uploads> uploads;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public LinearLayout llMain;
@@ -163,8 +163,8 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
         }
 
 
-        public MedicalEquiAdapter(List<Uploads> moviesList) {
-            this.moviesList = moviesList;
+        public UploadsAdapter(List<Uploads> uploads) {
+            this.uploads = uploads;
         }
 
         @Override
@@ -177,12 +177,12 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final Uploads movie = moviesList.get(position);
+            final Uploads upload = uploads.get(position);
             // The stored photo value is appended to IMG_SOURCE with no separator added, so it must
             // be a path relative to that base.
-            holder.sdvME.setImageURI(Uri.parse(DAPSApplication.IMG_SOURCE + movie.getPrescription_photo()));
-            holder.tvComment.setText(movie.getComments());
-            holder.tvDates.setText(movie.getCreated_at());
+            holder.sdvME.setImageURI(Uri.parse(DAPSApplication.IMG_SOURCE + upload.getPrescription_photo()));
+            holder.tvComment.setText(upload.getComments());
+            holder.tvDates.setText(upload.getCreated_at());
 
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,11 +190,11 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
                     // The viewer expects a list of image URLs. Here it gets a one-element list
                     // holding the same URL as the thumbnail.
                     ArrayList<String> arrayList = new ArrayList<>();
-                    arrayList.add(DAPSApplication.IMG_SOURCE + movie.getPrescription_photo());
+                    arrayList.add(DAPSApplication.IMG_SOURCE + upload.getPrescription_photo());
                     FullScreenImage fsi = new FullScreenImage();
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("images",arrayList);
-                    bundle.putString("comments",movie.getComments());
+                    bundle.putString("comments",upload.getComments());
                     fsi.setArguments(bundle);
                     mActivity.pushFragmentIgnoreCurrent(fsi, 3);
                 }
@@ -203,7 +203,7 @@ public class MyCartUploadPrescriptionListScreen extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return uploads.size();
         }
     }
 

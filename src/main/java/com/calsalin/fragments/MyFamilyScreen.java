@@ -138,19 +138,19 @@ public class MyFamilyScreen extends BaseFragment {
 
                             FamilyTable.deleteAll(FamilyTable.class);
 
-                            JsonArray jaReminder = jsonObject.get("family").getAsJsonArray();
+                            JsonArray jaFamily = jsonObject.get("family").getAsJsonArray();
 
                             // Converts the server date into the display form, e.g. "1990-05-14
                             // 00:00:00" becomes "14/05/1990".
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 
-                            for (int i = 0; i < jaReminder.size(); i++) {
+                            for (int i = 0; i < jaFamily.size(); i++) {
 
                                 // A row with an unparsable dob or a missing field throws here and
                                 // is skipped. The remaining rows are still saved.
                                 try {
-                                    JsonObject job = jaReminder.get(i).getAsJsonObject();
+                                    JsonObject job = jaFamily.get(i).getAsJsonObject();
                                     FamilyTable familyTable = new FamilyTable(
                                             job.get("id").getAsString(),
                                             job.get("name").getAsString(),
@@ -204,14 +204,14 @@ public class MyFamilyScreen extends BaseFragment {
     private void loadDataFromDB() {
         // fetch data from db
 
-        List<FamilyTable> equipmentsList = FamilyTable.listAll(FamilyTable.class);
-        if (equipmentsList == null) {
-            equipmentsList = new ArrayList<FamilyTable>();
+        List<FamilyTable> familyList = FamilyTable.listAll(FamilyTable.class);
+        if (familyList == null) {
+            familyList = new ArrayList<FamilyTable>();
         }
 
         loading.setVisibility(View.GONE);
 
-        if (equipmentsList.size() > 0) {
+        if (familyList.size() > 0) {
             tvNoData.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -221,7 +221,7 @@ public class MyFamilyScreen extends BaseFragment {
         }
 
         // set to adapter
-        myFamilyAdapter = new MyFamilyAdapter(equipmentsList);
+        myFamilyAdapter = new MyFamilyAdapter(familyList);
         recyclerView.setAdapter(myFamilyAdapter);
     }
 
@@ -248,10 +248,10 @@ public class MyFamilyScreen extends BaseFragment {
         /**
          * Keeps the list it was given as is. The list is not copied.
          */
-        private List<FamilyTable> moviesList;
+        private List<FamilyTable> familyList;
 
-        public MyFamilyAdapter(List<FamilyTable> moviesList) {
-            this.moviesList = moviesList;
+        public MyFamilyAdapter(List<FamilyTable> familyList) {
+            this.familyList = familyList;
         }
 
         @Override
@@ -264,23 +264,23 @@ public class MyFamilyScreen extends BaseFragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final FamilyTable movie = moviesList.get(position);
+            final FamilyTable member = familyList.get(position);
 
-                holder.tvDob.setText(movie.getDob());
-            holder.tvName.setText(movie.getName());
-            holder.tvRelation.setText(movie.getRelation());
+                holder.tvDob.setText(member.getDob());
+            holder.tvName.setText(member.getName());
+            holder.tvRelation.setText(member.getRelation());
 
             // Tapping a row passes that member's family_id to AddFamilyScreen. The floating button
             // opens the same screen with no arguments.
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AddFamilyScreen medicalEquipmentDetailScreen = new AddFamilyScreen();
+                    AddFamilyScreen addFamilyScreen = new AddFamilyScreen();
 
                     Bundle bnd = new Bundle();
-                    bnd.putString("family_id", movie.getFamily_id());
-                    medicalEquipmentDetailScreen.setArguments(bnd);
-                    mActivity.pushFragmentIgnoreCurrent(medicalEquipmentDetailScreen, 3);
+                    bnd.putString("family_id", member.getFamily_id());
+                    addFamilyScreen.setArguments(bnd);
+                    mActivity.pushFragmentIgnoreCurrent(addFamilyScreen, 3);
 
                 }
             });
@@ -288,7 +288,7 @@ public class MyFamilyScreen extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return moviesList.size();
+            return familyList.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
